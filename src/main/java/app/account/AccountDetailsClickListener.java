@@ -1,0 +1,27 @@
+package app.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import id.weldelin.kbk708660a.main.AccountDetails;
+
+public final class AccountDetailsClickListener implements View.OnClickListener {
+
+    public final ProfileFragment owner;
+
+    public AccountDetailsClickListener(ProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The extras are named "gender" and "mobile_phone" but carry owner.lastMessage and
+     * owner.lastUrl as they stand.
+     */
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(owner.context, AccountDetails.class);
+        intent.putExtra("gender", owner.lastMessage);
+        intent.putExtra("mobile_phone", owner.lastUrl);
+        owner.documentPickerLauncher.a(intent);
+    }
+}

@@ -1,0 +1,42 @@
+package app.account;
+
+import android.widget.Toast;
+
+import id.weldelin.kbk708660a.R;
+
+import org.json.JSONObject;
+
+import download.ApiCallback;
+import m1.d_2;
+import util.AppLogger;
+
+/**
+ * Runs after a delete request. Success notifies the user and then forces a logout.
+ */
+public final class DeleteBookCallback implements ApiCallback
+{
+    public final ProfileFragment fragment;
+
+    public DeleteBookCallback(ProfileFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onResponse(JSONObject response)
+    {
+        Toast.makeText(fragment.context, fragment.getString(R.string.done_delete), Toast.LENGTH_SHORT).show();
+
+        d_2 localBroadcast = d_2.getInstance(fragment.context);
+        // The logout broadcast follows the delete, so the session never survives a successful
+        // delete.
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", localBroadcast);
+    }
+
+    /**
+     * Errors are ignored on purpose, with no message and no logout.
+     */
+    @Override
+    public void onError(JSONObject response)
+    {
+    }
+}

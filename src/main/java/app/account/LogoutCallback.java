@@ -1,0 +1,29 @@
+package app.account;
+
+import common.AppLogger;
+
+import download.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Logout finishes on the device whatever the server replies.
+ */
+public final class LogoutCallback implements ApiCallback {
+    public LogoutCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final ProfileFragment fragment;
+
+    @Override
+    public final void onError(JSONObject r) {
+        // Errors also broadcast logout, so a failed request cannot keep the user signed in.
+        AppLogger.sendLocalBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(this.fragment.context));
+    }
+
+    @Override
+    public final void onResponse(JSONObject r) {
+        AppLogger.sendLocalBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(this.fragment.context));
+    }
+}

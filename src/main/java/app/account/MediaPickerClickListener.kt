@@ -1,0 +1,20 @@
+package app.account
+
+import android.view.View
+import androidx.activity.result.PickVisualMediaRequest
+
+/**
+ * OnClick () listener for the picker dialog
+ */
+class MediaPickerClickListener(val fragment: ProfileFragment) : View.OnClickListener {
+	override fun onClick(view: View) {
+		fragment.apply {
+			// Does nothing unless a chooser dialog exists; the dialog is dismissed before the
+			// media picker opens.
+			imageChooserDialog?.let {
+				it.dismiss()
+				cameraLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(l.g_2.a).build())
+			}
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package app.account;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.t0_2;
+
+import download.ApiCallback;
+import download.RoundedTransformation;
+
+import id.weldelin.kbk708660a.R;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a profile photo upload and, on success, shows the new image in the
+ * fragment's profile view.
+ */
+public final class ProfileImageCallback implements ApiCallback {
+    public ProfileImageCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final ProfileFragment fragment;
+
+    @Override
+    public final void onError(JSONObject r) {
+        // Any transport or parse failure is reported to the user as an authentication error, not
+        // as an upload error.
+        Snackbar.make(this.fragment.container, this.fragment.getString(R.string.error_authentication),
+                Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onResponse(JSONObject r) {
+        try {
+            final int code = r.getInt("code");
+            // Only code 200 counts as success; any other code shows the server's "msg" text
+            // instead.
+            if (code == 200) {
+                final String url = r.getString("url");
+                // The new URL is stored before the image loads, so it is kept even if the image
+                // load later fails.
+                this.fragment.dataManager.setProfileImageUrl(url);
+                final t0_2 request = this.fragment.dataManager.picasso().d(url);
+                request.c = true;
+                request.a();
+                // Memory cache is skipped so a photo that replaced an older one at the same URL is
+                // fetched again.
+                request.f(MemoryPolicy.NO_CACHE);
+                request.h(new RoundedTransformation(30, 0));
+                request.e(this.fragment.profileImage, null);
+
+            } else {
+                Snackbar.make(this.fragment.container, r.getString("msg"),
+                        Snackbar.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            // A missing "code", "url" or "msg" key lands here and is only printed, so the user
+            // sees no message.
+            e.printStackTrace();
+        }
+    }
+}

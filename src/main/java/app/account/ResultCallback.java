@@ -1,0 +1,17 @@
+package app.account;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Activity result handler; it reads the result code but takes no action on it.
+ */
+public final class ResultCallback implements ActivityResultCallback {
+    public ResultCallback(ProfileFragment fragment) { }
+
+    @Override
+    public final void onActivityResult(Object scanResult) {
+        ActivityResult result = (ActivityResult) scanResult;
+        result.getResultCode();
+    }
+}

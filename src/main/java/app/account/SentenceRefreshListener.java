@@ -1,0 +1,24 @@
+package app.account;
+
+import g2.o_2;
+
+public final class SentenceRefreshListener implements o_2 {
+    public final TransactionsFragment fragment;
+
+    public SentenceRefreshListener(TransactionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The adapter is notified right after clearing, so it never draws stale rows while the reload
+     * runs.
+     */
+    @Override
+    public final void a() {
+        fragment.swipeRefreshLayout.setRefreshing(false);
+        fragment.items.clear();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.page = 1;
+        fragment.loadTransactions();
+    }
+}

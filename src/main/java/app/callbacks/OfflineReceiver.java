@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import id.weldelin.kbk708660a.R;
+import id.weldelin.kbk708660a.main.SplashEx;
+
+/**
+ * Shows an offline warning toast whenever the splash screen's registered broadcast arrives.
+ */
+public final class OfflineReceiver extends BroadcastReceiver {
+
+    public final SplashEx splashActivity;
+
+    public OfflineReceiver(SplashEx splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // The string comes from the splash activity's resources, so the activity must still be
+        // alive when this fires.
+        Toast.makeText(context, splashActivity.getString(R.string.warning_offline), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import id.weldelin.kbk708660a.R;
+import id.weldelin.kbk708660a.main.SplashEx;
+
+/**
+ * Shows an online notice toast whenever the splash screen's registered broadcast arrives.
+ */
+public final class OnlineReceiver extends BroadcastReceiver {
+
+    public final SplashEx splashActivity;
+
+    public OnlineReceiver(SplashEx splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Toast.makeText(context, splashActivity.getString(R.string.warning_online), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import app.dialogs.OptionListener;
+
+/**
+ * Holds a name/value pair together with its owner for option callbacks.
+ */
+public final class RequestParams implements OptionListener {
+
+    public final RequestOwner owner;
+    public final String name, value;
+
+    public RequestParams(RequestOwner owner, String name, String value) {
+        this.owner = owner;
+        this.name = name;
+        this.value = value;
+    }
+}

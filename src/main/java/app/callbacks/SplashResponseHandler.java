@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import download.ApiCallback;
+import id.weldelin.kbk708660a.main.Splash;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the session check made at splash and starts the splash timer once it is known.
+ */
+public final class SplashResponseHandler implements ApiCallback {
+    public final Splash splash;
+
+    public SplashResponseHandler(Splash splashActivity) {
+        this.splash = splashActivity;
+    }
+
+    @Override
+    public final void onResponse(JSONObject jSONObject) {
+        try {
+            if(jSONObject.getInt("code") == 200) {
+                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                splash.apiClient.setProfileImageUrl(jSONObject2.getString("url_foto"));
+                String string = jSONObject2.getString("token");
+                // Only the exact string "0" marks the profile incomplete; any other value counts
+                // as complete.
+                if (jSONObject2.getString("profile_complete").equals("0")) {
+                    splash.apiClient.setProfileComplete(false);
+                } else {
+                    splash.apiClient.setProfileComplete(true);
+                }
+                splash.apiClient.setNewToken(string);
+                // The timer starts on both branches, so the splash moves on whether or not the
+                // session is valid.
+                splash.sessionValid = true;
+            } else {
+                splash.sessionValid = false;
+            }
+            splash.splashTimer.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onUnauthorized(JSONObject jSONObject) {
+        // Empty callback
+    }
+}

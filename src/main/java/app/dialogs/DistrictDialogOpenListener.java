@@ -1,0 +1,24 @@
+package app.dialogs;
+
+import android.view.View;
+
+/**
+ * Opens the district selector, creating a new dialog on every click.
+ */
+public final class DistrictDialogOpenListener implements View.OnClickListener {
+
+    public final DistrictLoadCallback owner;
+    public final SelectorDialog selector;
+
+    public DistrictDialogOpenListener(DistrictLoadCallback owner, SelectorDialog selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kept on the activity so the open selector can be reached later.
+        owner.owner.openDialog = selector.create();
+        owner.owner.openDialog.show();
+    }
+}

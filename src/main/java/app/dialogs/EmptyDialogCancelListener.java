@@ -1,0 +1,18 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * No-op dialog button listener; the selector argument is ignored.
+ */
+public final class EmptyDialogCancelListener implements DialogInterface.OnClickListener {
+
+    public EmptyDialogCancelListener(SelectorDialog selector) {
+
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialogs;
+
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
+public final class QrResultListener implements BarcodeCallback {
+	public final QrScannerDialog scannerDialog;
+
+	public QrResultListener(QrScannerDialog dialog) { super(); this.scannerDialog = dialog; }
+	@Override
+	public void barcodeResult(BarcodeResult barcodeResult) {
+		this.scannerDialog.capture.playBeep();
+		this.scannerDialog.dialog.dismiss();
+		this.scannerDialog.callback.onResult(barcodeResult.getText());
+	}
+}

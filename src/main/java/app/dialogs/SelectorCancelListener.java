@@ -1,0 +1,21 @@
+package app.dialogs;
+
+import android.view.View;
+
+/**
+ * Closes the selector, then still reports onConfirm to the selection callback.
+ */
+public final class SelectorCancelListener implements View.OnClickListener {
+
+    public final SelectorDialog selector;
+
+    public SelectorCancelListener(SelectorDialog selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        selector.dialog.dismiss();
+        selector.selectionCallback.onConfirm(); // Call onConfirm method in SelectionCallback
+    }
+}
