@@ -22,6 +22,6 @@ public final class AccountDetailsClickListener implements View.OnClickListener {
         Intent intent = new Intent(owner.context, AccountDetails.class);
         intent.putExtra("gender", owner.lastMessage);
         intent.putExtra("mobile_phone", owner.lastUrl);
-        owner.documentPickerLauncher.a(intent);
+        owner.documentPickerLauncher.launch(intent);
     }
 }

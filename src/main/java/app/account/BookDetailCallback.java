@@ -8,7 +8,7 @@ import id.weldelin.kbk708660a.main.ContentReader;
 import org.json.JSONObject;
 
 import download.ApiCallback;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 /**
@@ -56,7 +56,7 @@ public final class BookDetailCallback implements ApiCallback
     public void onError(JSONObject response)
     {
         // Any error response logs the user out.
-        d_2 localBroadcast = d_2.getInstance(adapter.context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(adapter.context);
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", localBroadcast);
     }
 }

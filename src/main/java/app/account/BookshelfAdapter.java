@@ -19,7 +19,7 @@ import okhttp3.FormBody;
 import app.dialogs.LoadingDialogBuilder;
 import download.ApiClient;
 import download.RoundedTransformation;
-import n.p_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lists borrowed books with return and read buttons. It shares the caller's list, so the caller
@@ -59,12 +59,12 @@ public final class BookshelfAdapter extends RecyclerView.Adapter
         holder.author.setText((CharSequence) dataMap.get("nama_penulis"));
         holder.publisher.setText((CharSequence) dataMap.get("nama_penerbit"));
         // A null or missing cover falls back to the placeholder.
-        RequestCreator request = apiClient.getPicasso().d((String) dataMap.get("cover"));
-        request.c = true;
-        request.g(R.drawable.ic_image_placeholder);
-        request.a();
-        request.h(new RoundedTransformation(22, 0));
-        request.e(holder.cover, null);
+        RequestCreator request = apiClient.getPicasso().load((String) dataMap.get("cover"));
+        request.noFade();
+        request.placeholder(R.drawable.ic_image_placeholder);
+        request.fit();
+        request.transform(new RoundedTransformation(22, 0));
+        request.into(holder.cover, null);
 
         // Captures the bind-time position, which can go stale if items are removed without a full
         // rebind.
@@ -91,7 +91,7 @@ public final class BookshelfAdapter extends RecyclerView.Adapter
     {
         LoadingDialogBuilder loadingDialogBuilder = new LoadingDialogBuilder(adapter.context);
         loadingDialogBuilder.setProgressText(adapter.context.getString(R.string.check_reading_permission));
-        p_2 progressDialog = loadingDialogBuilder.create();
+        AlertDialog progressDialog = loadingDialogBuilder.create();
         progressDialog.show();
 
         FormBody postData = new FormBody.Builder()

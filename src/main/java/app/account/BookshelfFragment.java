@@ -25,7 +25,7 @@ import okhttp3.FormBody;
 
 import download.ApiClient;
 import download.ItemSpacingDecoration;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows the user's borrowed books. It re-fetches on its shelf broadcast, on retry and on swipe
@@ -97,10 +97,10 @@ public class BookshelfFragment extends Fragment
         super.onCreate(savedInstanceState);
         context = getContext();
         apiClient = ApiClient.getInstance(context);
-        d_2 localBroadcast = d_2.getInstance(context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
         // Registered in onCreate and removed in onDestroy, so broadcasts can arrive while no view
         // exists and touch null views.
-        localBroadcast.a(new IntentFilter("BROADCAST_SHELF"), receiver);
+        localBroadcast.registerReceiver(receiver, new IntentFilter("BROADCAST_SHELF"));
     }
 
     @Override
@@ -113,8 +113,8 @@ public class BookshelfFragment extends Fragment
     public void onDestroy()
     {
         // Must unregister the same receiver instance registered in onCreate.
-        d_2 localBroadcast = d_2.getInstance(context);
-        localBroadcast.c(receiver);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
+        localBroadcast.unregisterReceiver(receiver);
         super.onDestroy();
     }
 

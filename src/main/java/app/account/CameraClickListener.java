@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-import l0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Opens the camera to take a profile photo, or requests the camera permission if it has not been
@@ -32,7 +32,7 @@ public final class CameraClickListener implements View.OnClickListener
         // permission prompt.
         fragment.imageChooserDialog.dismiss();
 
-        if (h_2.a(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
         {
             try
             {
@@ -42,7 +42,7 @@ public final class CameraClickListener implements View.OnClickListener
                 File photo = fragment.dataManager.createImageFile();
                 cameraIn.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider
                         .getUriForFile(fragment.context, "id.weldelin.kbk708660a.fileprovider", photo));
-                fragment.photoPickerLauncher.a(cameraIn);
+                fragment.photoPickerLauncher.launch(cameraIn);
             }
             catch (Exception e)
             {
@@ -52,7 +52,7 @@ public final class CameraClickListener implements View.OnClickListener
         else
         {
             // After a grant, the user has to tap again; nothing retries automatically.
-            fragment.permissionLauncher.a(Manifest.permission.CAMERA);
+            fragment.permissionLauncher.launch(Manifest.permission.CAMERA);
         }
     }
 }

@@ -7,7 +7,7 @@ import id.weldelin.kbk708660a.R;
 import org.json.JSONObject;
 
 import download.ApiCallback;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 /**
@@ -26,7 +26,7 @@ public final class DeleteBookCallback implements ApiCallback
     {
         Toast.makeText(fragment.context, fragment.getString(R.string.done_delete), Toast.LENGTH_SHORT).show();
 
-        d_2 localBroadcast = d_2.getInstance(fragment.context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(fragment.context);
         // The logout broadcast follows the delete, so the session never survives a successful
         // delete.
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", localBroadcast);

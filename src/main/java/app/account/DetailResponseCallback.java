@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ public final class DetailResponseCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             int code = response.getInt("code");
             SearchWordAdapter adapter = this.adapter;
@@ -48,17 +49,17 @@ public final class DetailResponseCallback implements ApiCallback {
                     Toast.makeText(adapter.context, response.getString("code"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                AppLogger.logError(e, "[APP]");
+                AppLogger.logException(e, "[APP]");
             }
 
         } catch (Exception e) {
-            AppLogger.logError(e, "[APP]");
+            AppLogger.logException(e, "[APP]");
         }
     }
 
     @Override
     public final void onError(JSONObject response) {
         // Any transport-level error is treated as a lost session and forces logout.
-        AppLogger.sendBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(this.adapter.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.adapter.context));
     }
 }

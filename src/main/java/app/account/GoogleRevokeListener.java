@@ -1,12 +1,12 @@
 package app.account;
 
-import k5.d_2;
-import k5.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs after the Google sign-out task finishes, then revokes access before the server logout.
  */
-public final class GoogleRevokeListener implements d_2 {
+public final class GoogleRevokeListener implements OnCompleteListener<Void> {
 
     public GoogleRevokeListener(LogoutConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
@@ -15,9 +15,9 @@ public final class GoogleRevokeListener implements d_2 {
     public final LogoutConfirmListener confirmListener;
 
     @Override
-    public final void e(h_2 task) {
+    public final void onComplete(Task<Void> task) {
         ProfileFragment fragment = this.confirmListener.clickListener.fragment;
         // The revoke is started whatever the outcome of the sign-out task.
-        fragment.googleSignInClient.c().c(new RevokeAccessListener(fragment));
+        fragment.googleSignInClient.revokeAccess().addOnCompleteListener(new RetryListener(fragment));
     }
 }

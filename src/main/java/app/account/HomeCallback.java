@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 import util.AppLogger;
 import download.ApiCallback;
 import download.ItemSpacingDecoration;
-import adapters.HomeAdapter;
+import app.adapters.HomeAdapter;
 
 /**
  * Builds the home feed from the home response: each section becomes a JSON object tagged with a
@@ -26,7 +27,7 @@ public final class HomeCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject data) {
+    public final void onResponse(JSONObject data) {
         try {
             int code = data.getInt("code");
 
@@ -301,6 +302,6 @@ public final class HomeCallback implements ApiCallback {
                 Snackbar.LENGTH_SHORT).show();
 
         // Force logout
-        AppLogger.sendBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(fragment.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
     }
 }

@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import org.json.JSONArray;
 import config.AppConfig;
 import download.ApiCallback;
 import download.ApiClient;
-import adapters.HomeAdapter;
+import app.adapters.HomeAdapter;
 
 /**
  * Home screen: loads the feed, supports pull-to-refresh and reloads when told to by broadcast.
@@ -71,7 +72,7 @@ public class HomeFragment extends Fragment {
         // Callback
         ApiCallback callback = new InitialDataCallback(this);
         // Get request
-        this.api.getRequest("https://books.example/api/wl/donasiBeranda", callback, null);
+        this.api.get("https://books.example/api/wl/donasiBeranda", callback, null);
     }
 
     @Override
@@ -84,7 +85,7 @@ public class HomeFragment extends Fragment {
         IntentFilter filter = new IntentFilter("BROADCAST_REFRESH_HOME");
         // Registered in onCreate and removed in onDestroy, so broadcasts also arrive while the
         // fragment is stopped.
-        m1.d_2.getInstance(context).a(filter, refreshReceiver);
+        LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, filter);
 
         // Initialize API client
         api = ApiClient.getInstance(context);
@@ -104,7 +105,7 @@ public class HomeFragment extends Fragment {
 
     @Override
     public final void onDestroy() {
-        m1.d_2.getInstance(context).c(refreshReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
 
         super.onDestroy();
     }
@@ -171,7 +172,7 @@ public class HomeFragment extends Fragment {
                     .build();
 
             ApiCallback pls = new ProdiCallback(this);
-            api.postRequest("https://books.example/api/wl/generateProdi", body, pls, null);
+            api.post("https://books.example/api/wl/generateProdi", body, pls, null);
         }
 
         /***

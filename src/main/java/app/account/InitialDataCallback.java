@@ -9,7 +9,7 @@ import id.weldelin.kbk708660a.R;
 import org.json.JSONObject;
 
 import download.ApiCallback;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 /**
@@ -49,7 +49,7 @@ public final class InitialDataCallback implements ApiCallback
                 fragment.progressText.setText(fragment.getString(R.string.please_wait));
                 // The second request is sent only after a 200, so this callback controls the order
                 // of the two calls.
-                fragment.api.request("https://library.example/api/wl/initialData",
+                fragment.api.get("https://library.example/api/wl/initialData",
                         new HomeCallback(fragment), null);
             }
             else
@@ -71,7 +71,7 @@ public final class InitialDataCallback implements ApiCallback
     {
         // Errors are treated as lost authentication and trigger a logout.
         Snackbar.make(fragment.refreshLayout, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        d_2 localBroadcast = d_2.getInstance(fragment.context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(fragment.context);
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", localBroadcast);
     }
 }

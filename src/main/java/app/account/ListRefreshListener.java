@@ -1,8 +1,8 @@
 package app.account;
 
-import g2.o_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class ListRefreshListener implements o_2 {
+public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final NewsFragment fragment;
 
     public ListRefreshListener(NewsFragment fragment) {
@@ -12,7 +12,7 @@ public final class ListRefreshListener implements o_2 {
      * Stops the spinner, then restarts from page 1 with an empty list before reloading.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         fragment.refreshLayout.setRefreshing(false);
         fragment.newsItems.clear();
         fragment.page = 1;

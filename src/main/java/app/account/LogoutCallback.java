@@ -1,6 +1,7 @@
 package app.account;
 
-import common.AppLogger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.AppLogger;
 
 import download.ApiCallback;
 
@@ -19,11 +20,11 @@ public final class LogoutCallback implements ApiCallback {
     @Override
     public final void onError(JSONObject r) {
         // Errors also broadcast logout, so a failed request cannot keep the user signed in.
-        AppLogger.sendLocalBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(this.fragment.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
     }
 
     @Override
     public final void onResponse(JSONObject r) {
-        AppLogger.sendLocalBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(this.fragment.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.fragment.context));
     }
 }

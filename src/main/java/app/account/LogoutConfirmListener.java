@@ -18,12 +18,12 @@ public final class LogoutConfirmListener implements DialogCallback {
     public final void onPositive() {
         // The preference defaults to false, so with no stored value the plain server logout is
         // used.
-        final boolean google = this.clickListener.fragment.dataManager.preferences.getBoolean("GOOGLE_SIGN_IN", false);
+        final boolean google = this.clickListener.fragment.dataManager.prefs.getBoolean("GOOGLE_SIGN_IN", false);
         final ProfileFragment fragment = this.clickListener.fragment;
         if (google) {
             // googleSignInClient is only set in onCreate when this flag is true, so the two
             // branches must use the same preference.
-            fragment.googleSignInClient.d().c(new GoogleRevokeListener(this));
+            fragment.googleSignInClient.signOut().addOnCompleteListener(new GoogleRevokeListener(this));
         } else {
             ProfileFragment.executeLogout(fragment);
         }

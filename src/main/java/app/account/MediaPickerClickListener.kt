@@ -2,6 +2,7 @@ package app.account
 
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * OnClick () listener for the picker dialog
@@ -13,7 +14,7 @@ class MediaPickerClickListener(val fragment: ProfileFragment) : View.OnClickList
 			// media picker opens.
 			imageChooserDialog?.let {
 				it.dismiss()
-				cameraLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(l.g_2.a).build())
+				cameraLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
 			}
 		}
 	}

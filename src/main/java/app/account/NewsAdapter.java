@@ -58,8 +58,8 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         // click on the whole card.
         if (viewType == 1) {
             // to load image from Internet
-            RequestCreator headerRequest = apiClient.imageLoader().d(newsItem.get("pic_header"));
-            headerRequest.h(new RoundedTransformation(22, 0));
+            RequestCreator headerRequest = apiClient.getPicasso().load(newsItem.get("pic_header"));
+            headerRequest.transform(new RoundedTransformation(22, 0));
             headerRequest.into(newsViewHolder.coverImage, null);
 
             ColorMatrix colorMatrix = new ColorMatrix();
@@ -81,12 +81,12 @@ public final class NewsAdapter extends RecyclerView.Adapter {
 
         } else {
             // to load image from Internet
-            RequestCreator thumbnailRequest = apiClient.imageLoader().d(newsItem.get("pic_thumbnail"));
+            RequestCreator thumbnailRequest = apiClient.getPicasso().load(newsItem.get("pic_thumbnail"));
             // These settings apply only to thumbnails, which also get a placeholder while loading.
-            thumbnailRequest.c = true;
-            thumbnailRequest.b();
-            thumbnailRequest.g(R.drawable.ic_news_placeholder);
-            thumbnailRequest.h(new RoundedTransformation(22, 0));
+            thumbnailRequest.noFade();
+            thumbnailRequest.centerCrop();
+            thumbnailRequest.placeholder(R.drawable.ic_news_placeholder);
+            thumbnailRequest.transform(new RoundedTransformation(22, 0));
             thumbnailRequest.into(newsViewHolder.coverImage, null);
             newsViewHolder.container.setOnClickListener(new NewsCardClickListener(this, newsItem));
         }

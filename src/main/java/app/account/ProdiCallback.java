@@ -16,7 +16,7 @@ public final class ProdiCallback implements ApiCallback {
     public ProdiCallback(HomeFragment fragment) { }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             if (response.getInt("code") == 200) {
                 Log.d("[APP] PRODI ", "OK");

@@ -1,5 +1,9 @@
 package app.account;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -47,7 +51,7 @@ public class ProfileFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public ApiClient dataManager;
     public Context context;
-    public j4.c_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public int pageIndex = 0;
 
     public ScrollView container;
@@ -96,7 +100,7 @@ public class ProfileFragment extends Fragment {
      * as registerForActivityResult requires.
      */
     public final ActivityResultLauncher permissionLauncher = this.registerForActivityResult(
-            new l.n_2(), new MultiFunctionCallback(24));
+            new ActivityResultContracts.RequestPermission(), new MultiFunctionCallback(24));
 
     /**
      * Server-side logout by user id; the callback broadcasts a logout whether or not the call
@@ -163,33 +167,30 @@ public class ProfileFragment extends Fragment {
         this.context = this.getContext();
         this.dataManager = ApiClient.getInstance(this.context);
         // A Google sign-in client is only built for Google accounts; elsewhere it stays null.
-        if (this.dataManager.preferences.getBoolean("GOOGLE_SIGN_IN", false)) {
-            j4.d_2 builder = new j4.d_2(GoogleSignInOptions.n);
-            builder.a.add(GoogleSignInOptions.o);
-            GoogleSignInOptions gso = builder.a();
-            googleSignInClient = j4.a_2.getClient(context, gso);
+        if (this.dataManager.prefs.getBoolean("GOOGLE_SIGN_IN", false)) {
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .build();
+            googleSignInClient = GoogleSignIn.getClient(context, gso);
         }
 
         // These launchers are registered in onCreate, before the fragment reaches STARTED, so
         // registration is allowed.
-        this.cameraLauncher = this.registerForActivityResult(new l.k_2(),
+        this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 new ResultDispatcher(this, 22));
 
         this.photoPickerLauncher = this.registerForActivityResult(
-                new l.p_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new PhotoPickerCallback(this));
 
         this.documentPickerLauncher = this.registerForActivityResult(
-                new l.p_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback(this));
         // Receivers are registered in onCreate and removed in onDestroy, so they stay active while
         // the view is destroyed and recreated.
-        m1.d_2.getInstance(this.context).a(new IntentFilter("BROADCAST_BIODATA"),
-                this.biodataReceiver);
-        m1.d_2.getInstance(this.context).a(new IntentFilter("BROADCAST_QUOTE"),
-                this.quoteReceiver);
-        m1.d_2.getInstance(this.context).a(new IntentFilter("BROADCAST_TOTAL_READ"),
-                this.totalReadReceiver);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.biodataReceiver, new IntentFilter("BROADCAST_BIODATA"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.quoteReceiver, new IntentFilter("BROADCAST_QUOTE"));
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.totalReadReceiver, new IntentFilter("BROADCAST_TOTAL_READ"));
     }
 
     @Override
@@ -201,9 +202,9 @@ public class ProfileFragment extends Fragment {
     public final void onDestroy() {
         // Unregistering matches the three registrations in onCreate, so no receiver outlives the
         // fragment.
-        m1.d_2.getInstance(context).c(biodataReceiver);
-        m1.d_2.getInstance(context).c(quoteReceiver);
-        m1.d_2.getInstance(context).c(totalReadReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(biodataReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(quoteReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(totalReadReceiver);
         super.onDestroy();
     }
 
@@ -281,7 +282,7 @@ public class ProfileFragment extends Fragment {
         qrButton = view.findViewById(R.id.btnQR);
 
         // With SSO, account settings are hidden but still get a listener.
-        if (this.dataManager.preferences.getBoolean("SSO_AVAILABLE", false)) {
+        if (this.dataManager.prefs.getBoolean("SSO_AVAILABLE", false)) {
             this.accountSettings.setVisibility(View.GONE);
         }
         this.accountSettings.setOnClickListener(new AccountDetailsClickListener(this));

@@ -2,7 +2,7 @@ package app.account;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.MemoryPolicy;
-import com.squareup.picasso.t0_2;
+import com.squareup.picasso.RequestCreator;
 
 import download.ApiCallback;
 import download.RoundedTransformation;
@@ -41,14 +41,14 @@ public final class ProfileImageCallback implements ApiCallback {
                 // The new URL is stored before the image loads, so it is kept even if the image
                 // load later fails.
                 this.fragment.dataManager.setProfileImageUrl(url);
-                final t0_2 request = this.fragment.dataManager.picasso().d(url);
-                request.c = true;
-                request.a();
+                final RequestCreator request = this.fragment.dataManager.getPicasso().load(url);
+                request.noFade();
+                request.fit();
                 // Memory cache is skipped so a photo that replaced an older one at the same URL is
                 // fetched again.
-                request.f(MemoryPolicy.NO_CACHE);
-                request.h(new RoundedTransformation(30, 0));
-                request.e(this.fragment.profileImage, null);
+                request.memoryPolicy(MemoryPolicy.NO_CACHE);
+                request.transform(new RoundedTransformation(30, 0));
+                request.into(this.fragment.profileImage, null);
 
             } else {
                 Snackbar.make(this.fragment.container, r.getString("msg"),

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import config.AppConfig;
 import download.ApiCallback;
 import download.RoundedTransformation;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 /**
@@ -58,14 +58,14 @@ public final class ProfileLoadCallback implements ApiCallback
                 fragment.lastMessage = data.getString("gender");
                 fragment.lastUrl = data.getString("no_telepon");
 
-                RequestCreator request = fragment.dataManager.getPicasso().d(fragment.dataManager.getProfileImageURL());
-                request.c = true;
-                request.a();
-                request.g(R.drawable.ic_image_placeholder);
+                RequestCreator request = fragment.dataManager.getPicasso().load(fragment.dataManager.getProfileImageUrl());
+                request.noFade();
+                request.fit();
+                request.placeholder(R.drawable.ic_image_placeholder);
                 // Corner radius 22 with margin 0, the same values the list adapters use for
                 // covers.
-                request.h(new RoundedTransformation(22, 0));
-                request.e(fragment.profileImage, null);
+                request.transform(new RoundedTransformation(22, 0));
+                request.into(fragment.profileImage, null);
 
                 fragment.booksRead.setText(response.getString("books_read"));
                 fragment.quotes.setText(response.getString("books_quote"));
@@ -99,7 +99,7 @@ public final class ProfileLoadCallback implements ApiCallback
     {
         // Errors are treated as lost authentication and trigger a logout.
         Snackbar.make(fragment.container, fragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        d_2 localBroadcast = d_2.getInstance(fragment.context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(fragment.context);
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", localBroadcast);
     }
 }

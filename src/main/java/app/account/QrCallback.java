@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import app.dialogs.UserQrDialog;
@@ -20,7 +21,7 @@ public final class QrCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         ProfileFragment owner = this.owner;
         try {
             // Enable QR button
@@ -49,6 +50,6 @@ public final class QrCallback implements ApiCallback {
     @Override
     public final void onError(JSONObject response) {
         // A request error counts as an expired session and broadcasts logout.
-        AppLogger.sendBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(owner.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(owner.context));
     }
 }

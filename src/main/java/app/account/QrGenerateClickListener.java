@@ -15,6 +15,6 @@ public final class QrGenerateClickListener implements View.OnClickListener {
         // Disabled before the request so repeated taps cannot queue more QR requests; QrCallback
         // has to enable it again.
         owner.qrButton.setEnabled(false);
-        owner.dataManager.request("https://books.example/api/wl/generateQR", new QrCallback(owner), null);
+        owner.dataManager.get("https://books.example/api/wl/generateQR", new QrCallback(owner), null);
     }
 }

@@ -1,11 +1,11 @@
 package app.account;
 
-import g2.o_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull to refresh: clears results, resets paging and fetches the first page again.
  */
-public final class RefreshListener implements o_2 {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public RefreshListener(SearchFragment fragment) {
         this.fragment = fragment;
     }
@@ -13,7 +13,7 @@ public final class RefreshListener implements o_2 {
     public final SearchFragment fragment;
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         this.fragment.items.clear();
         // The spinner is stopped at once; the fragment's own progress UI covers the reload.
         this.fragment.swipeRefreshLayout.setRefreshing(false);

@@ -1,12 +1,13 @@
 package app.account;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pull-to-refresh handler: drops the current list, stops the spinner and reloads the home data
  * from scratch.
  */
-public final class RefreshListener2 implements g2.o_2 {
+public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeFragment fragment;
 
     public RefreshListener2(HomeFragment fragment) {
@@ -14,7 +15,7 @@ public final class RefreshListener2 implements g2.o_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         HomeFragment fragment = this.fragment;
 
         // The list is emptied and the adapter notified before reloading, so stale rows never show

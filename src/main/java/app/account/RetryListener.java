@@ -1,9 +1,12 @@
 package app.account;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+
 /**
  * Retry action that logs the profile's user out.
  */
-public final class RetryListener implements k5.d_2 {
+public final class RetryListener implements OnCompleteListener<Void> {
     public final ProfileFragment owner;
 
     public RetryListener(ProfileFragment owner) {
@@ -11,7 +14,7 @@ public final class RetryListener implements k5.d_2 {
     }
 
     @Override
-    public final void e(k5.h_2 event) {
+    public final void onComplete(Task<Void> event) {
         ProfileFragment.executeLogout(this.owner);
     }
 }

@@ -104,9 +104,9 @@ public class SearchFragment extends Fragment {
 
         // Any mode other than exactly "GENERIC" goes to the sentence endpoint.
         if (mode.equals("GENERIC")) {
-            this.api.postForm("https://books.example/api/wl/searching", body, new SearchResultsCallback(this), null);
+            this.api.post("https://books.example/api/wl/searching", body, new SearchResultsCallback(this), null);
         } else {
-            this.api.postForm("https://books.example/api/wl/searchingKalimat", body, new SearchMoreCallback(this), null);
+            this.api.post("https://books.example/api/wl/searchingKalimat", body, new SearchMoreCallback(this), null);
         }
     }
 

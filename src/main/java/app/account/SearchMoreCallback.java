@@ -1,5 +1,6 @@
 package app.account;
 
+import download.ApiClient;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -9,7 +10,7 @@ import id.weldelin.kbk708660a.R;
 import org.json.JSONObject;
 
 import download.ApiCallback;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 /**
@@ -48,7 +49,7 @@ public final class SearchMoreCallback implements ApiCallback
                     fragment.resultCount += response.getInt("total_show");
                     // Overwritten on every page with the server's total row count.
                     fragment.offset = response.getInt("total_rows");
-                    fragment.api.jsonArrayToList(fragment.items, response.getJSONArray("data"));
+                    ApiClient.appendJsonArray(fragment.items, response.getJSONArray("data"));
                     fragment.sentenceAdapter.notifyDataSetChanged();
                 }
                 else
@@ -79,7 +80,7 @@ public final class SearchMoreCallback implements ApiCallback
     {
         // Errors are treated as lost authentication and trigger a logout broadcast.
         Snackbar.make(fragment.swipeRefreshLayout, fragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        d_2 localBroadcast = d_2.getInstance(fragment.context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(fragment.context);
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", localBroadcast);
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import download.ApiCallback;
 import download.ApiClient;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 public final class SearchResponseCallback implements ApiCallback {
@@ -58,9 +58,9 @@ public final class SearchResponseCallback implements ApiCallback {
     }
 
     @Override
-    public void onUnauthorized(JSONObject response) {
+    public void onError(JSONObject response) {
         // A failed authentication triggers a logout broadcast as well as the message.
         Snackbar.make(fragment.refreshLayout, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppLogger.sendBroadcast("BROADCAST_LOGOUT", d_2.getInstance(fragment.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
     }
 }

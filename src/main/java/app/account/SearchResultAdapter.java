@@ -19,7 +19,7 @@ import okhttp3.FormBody;
 import app.dialogs.LoadingDialogBuilder;
 import download.ApiClient;
 import download.RoundedTransformation;
-import n.p_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Search result rows showing stock and cover, with detail and read buttons. Shares the caller's
@@ -63,12 +63,12 @@ public final class SearchResultAdapter extends RecyclerView.Adapter
         holder.stock.setText(stock);
 
         // The cover comes from cover_file, with a placeholder while it loads or on failure.
-        RequestCreator request = apiClient.getPicasso().d((String) dataMap.get("cover_file"));
-        request.c = true;
-        request.g(R.drawable.ic_image_placeholder);
-        request.a();
-        request.h(new RoundedTransformation(22, 0));
-        request.e(holder.cover, null);
+        RequestCreator request = apiClient.getPicasso().load((String) dataMap.get("cover_file"));
+        request.noFade();
+        request.placeholder(R.drawable.ic_image_placeholder);
+        request.fit();
+        request.transform(new RoundedTransformation(22, 0));
+        request.into(holder.cover, null);
 
         BookClickListener detailListener = new BookClickListener(this, dataMap);
         holder.btnDetails.setOnClickListener(detailListener);
@@ -101,7 +101,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter
     {
         LoadingDialogBuilder loadingDialogBuilder = new LoadingDialogBuilder(context);
         loadingDialogBuilder.setProgressText(context.getString(R.string.please_wait));
-        p_2 progressDialog = loadingDialogBuilder.create();
+        AlertDialog progressDialog = loadingDialogBuilder.create();
         progressDialog.show();
 
         FormBody postData = new FormBody.Builder()

@@ -1,5 +1,6 @@
 package app.account;
 
+import download.ApiClient;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -9,7 +10,7 @@ import id.weldelin.kbk708660a.R;
 import org.json.JSONObject;
 
 import download.ApiCallback;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 /**
@@ -50,7 +51,7 @@ public final class SearchResultsCallback implements ApiCallback
                     // Holds the server's total row count, not a position. With total_rows 45 and
                     // two pages of 20, paging continues while 40 < 45.
                     fragment.offset = response.getInt("total_rows");
-                    fragment.api.jsonArrayToList(fragment.items, response.getJSONArray("data"));
+                    ApiClient.appendJsonArray(fragment.items, response.getJSONArray("data"));
                     fragment.genericAdapter.notifyDataSetChanged();
                 }
                 else
@@ -81,7 +82,7 @@ public final class SearchResultsCallback implements ApiCallback
         // An error response is treated as lost authentication and ends the session through the
         // logout broadcast.
         Snackbar.make(fragment.swipeRefreshLayout, fragment.context.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        d_2 localBroadcast = d_2.getInstance(fragment.context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(fragment.context);
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", localBroadcast);
     }
 }

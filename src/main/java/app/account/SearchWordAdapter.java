@@ -1,5 +1,7 @@
 package app.account;
 
+import com.squareup.picasso.RequestCreator;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +67,7 @@ public final class SearchWordAdapter extends RecyclerView.Adapter {
         LoadingDialogBuilder dialogBuilder = new LoadingDialogBuilder(this.context);
         dialogBuilder.setProgressText(this.context.getString(R.string.please_wait));
         // Create dialog
-        n.p_2 dialog = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         // Show dialog
         dialog.show();
 
@@ -77,7 +79,7 @@ public final class SearchWordAdapter extends RecyclerView.Adapter {
         // Callback
         ApiCallback callback = new DetailResponseCallback(this, pageIdx);
         // HTTP Request
-        this.api.postRequest("https://books.example/api/wl/detailKonten", body, callback, dialog);
+        this.api.post("https://books.example/api/wl/detailKonten", body, callback, dialog);
     }
 
     @Override
@@ -106,15 +108,15 @@ public final class SearchWordAdapter extends RecyclerView.Adapter {
 
         // Get the cover
         String imageUrl = (String) book.get("cover");
-        com.squareup.picasso.t0_2 picassoCreator = api.getPicasso().d(imageUrl);
+        RequestCreator picassoCreator = api.getPicasso().load(imageUrl);
         // Request options
-        picassoCreator.c = true;
-        picassoCreator.g(R.drawable.ic_image_placeholder);
-        picassoCreator.a();
+        picassoCreator.noFade();
+        picassoCreator.placeholder(R.drawable.ic_image_placeholder);
+        picassoCreator.fit();
         // Apply transformer
-        picassoCreator.h(new RoundedTransformation(22, 0));
+        picassoCreator.transform(new RoundedTransformation(22, 0));
         // Load into the cover image view
-        picassoCreator.e(holder.cover, null);
+        picassoCreator.into(holder.cover, null);
 
         // Button open detail
         View.OnClickListener onDetailClick = new OpenDetailListener(this, book);

@@ -1,8 +1,8 @@
 package app.account;
 
-import g2.o_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class SentenceRefreshListener implements o_2 {
+public final class SentenceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final TransactionsFragment fragment;
 
     public SentenceRefreshListener(TransactionsFragment fragment) {
@@ -14,7 +14,7 @@ public final class SentenceRefreshListener implements o_2 {
      * runs.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         fragment.swipeRefreshLayout.setRefreshing(false);
         fragment.items.clear();
         fragment.adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import download.ApiCallback;
 import download.ApiClient;
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
 public final class SentenceResponseCallback implements ApiCallback {
@@ -49,8 +49,8 @@ public final class SentenceResponseCallback implements ApiCallback {
     }
 
     @Override
-    public void onUnauthorized(JSONObject response) {
+    public void onError(JSONObject response) {
         Snackbar.make(fragment.swipeRefreshLayout, fragment.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        AppLogger.sendBroadcast("BROADCAST_LOGOUT", d_2.getInstance(fragment.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(fragment.context));
     }
 }

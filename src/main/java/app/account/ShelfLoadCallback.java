@@ -1,9 +1,11 @@
 package app.account;
 
+import download.ApiClient;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.view.View;
 
-import common.AppLogger;
+import util.AppLogger;
 
 import download.ApiCallback;
 
@@ -27,7 +29,7 @@ public final class ShelfLoadCallback implements ApiCallback {
     @Override
     public final void onError(JSONObject r) {
         // Any request error is treated as a lost session and triggers a local logout broadcast.
-        AppLogger.sendLocalBroadcast("BROADCAST_LOGOUT", m1.d_2.getInstance(this.shelf.context));
+        AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.shelf.context));
     }
 
     @Override
@@ -53,7 +55,7 @@ public final class ShelfLoadCallback implements ApiCallback {
                 // Books are parsed only when "show" is positive, so a non-zero total with show 0
                 // leaves the list unchanged.
                 if (r.getInt("show") > 0) {
-                    this.shelf.apiClient.parseBooks(this.shelf.items, r.getJSONArray("data"));
+                    ApiClient.appendJsonArray(this.shelf.items, r.getJSONArray("data"));
                     this.shelf.adapter.notifyDataSetChanged();
                     // The cache is written after the adapter is notified, from the same list it
                     // now shows.

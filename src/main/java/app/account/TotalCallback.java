@@ -15,7 +15,7 @@ public final class TotalCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         ProfileFragment owner = this.owner;
         try {
             int code = response.getInt("code");

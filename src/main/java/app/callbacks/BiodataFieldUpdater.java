@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.dialogs.FieldUpdateListener;
 import app.dialogs.LoadingDialogBuilder;
-import dialog.ProgressDialog;
+import androidx.appcompat.app.AlertDialog;
 import id.weldelin.kbk708660a.R;
 
 /**
@@ -20,7 +20,7 @@ public final class BiodataFieldUpdater implements FieldUpdateListener {
         // The dialog is handed to the post call together with the request.
         LoadingDialogBuilder dialogBuilder = new LoadingDialogBuilder(holder.detailBook.self);
         dialogBuilder.setProgressText(holder.detailBook.getString(R.string.please_wait));
-        ProgressDialog progressDialog = dialogBuilder.create();
+        AlertDialog progressDialog = dialogBuilder.create();
         progressDialog.show();
 
         okhttp3.FormBody formBody;

@@ -60,11 +60,11 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         RequestCreator requestCreator = requestHelper.getPicasso().load(item.get("img_file"));
         // These image loader settings are kept exactly as they are, ahead of the rounded transform
         // and placeholder.
-        requestCreator.c = true;
-        requestCreator.a();
+        requestCreator.noFade();
+        requestCreator.fit();
         // Gives covers rounded corners with radius 22 and no margin.
         requestCreator.transform(new RoundedTransformation(22, 0));
-        requestCreator.g(R.drawable.ic_image_placeholder);
+        requestCreator.placeholder(R.drawable.ic_image_placeholder);
         requestCreator.into(viewHolder.cover, null);
 
         // The listener captures the bind-time position and content id, so a rebind is needed after

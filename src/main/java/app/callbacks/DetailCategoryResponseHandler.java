@@ -1,14 +1,15 @@
 package app.callbacks;
 
+import download.ApiClient;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import common.AppLogger;
+import util.AppLogger;
 import download.ApiCallback;
 import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.main.DetailCategory;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ public final class DetailCategoryResponseHandler implements ApiCallback {
                     // count 50 and pages of 20, loadedCount goes 20, 40, 50.
                     category.totalCount = data.getInt("count");
                     category.loadedCount += data.getInt("total");
-                    category.apiClient.appendItems(category.items, data.getJSONArray("data"));
+                    ApiClient.appendJsonArray(category.items, data.getJSONArray("data"));
                     category.adapter.notifyDataSetChanged();
                 }
             } else {
@@ -60,7 +61,7 @@ public final class DetailCategoryResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(final JSONObject data) {
+    public final void onError(final JSONObject data) {
         // Authentication failure shows a notice and broadcasts a logout for the rest of the app to
         // act on.
         Snackbar.make(category.contentLayout, category.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import common.AppLogger;
+import util.AppLogger;
 import download.ApiCallback;
 import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.main.EditDonationProfile;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ public final class EditDonationProfileResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(final JSONObject data) {
+    public final void onError(final JSONObject data) {
         Snackbar.make(profile.contentLayout, profile.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(profile.context));
     }

@@ -2,15 +2,15 @@ package app.callbacks;
 
 import id.weldelin.kbk708660a.main.Main;
 
-import tasks.OnRefreshListener;
-import tasks.RefreshEvent;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import okhttp3.FormBody;
 
 /**
  * Uploads the refreshed messaging token to the backend so the server can target this device.
  */
-public final class FirebaseTokenUploader implements OnRefreshListener {
+public final class FirebaseTokenUploader implements OnCompleteListener<String> {
     public final Main main;
 
     public FirebaseTokenUploader(Main mainActivity) {
@@ -18,7 +18,7 @@ public final class FirebaseTokenUploader implements OnRefreshListener {
     }
 
     @Override
-    public final void onRefreshed(RefreshEvent refreshEvent) {
+    public final void onComplete(Task<String> refreshEvent) {
         // A failed refresh carries no usable token, so nothing is sent.
         if (!refreshEvent.isSuccessful()) return;
         String fTok = (String) refreshEvent.getResult();

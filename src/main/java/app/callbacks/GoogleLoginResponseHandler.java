@@ -70,7 +70,7 @@ public final class GoogleLoginResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(JSONObject data) {
+    public final void onError(JSONObject data) {
         Log.e("[BOOKAPP]", "AUTH ERROR");
     }
 }

@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import id.weldelin.kbk708660a.R;
-import id.weldelin.kbk708660a.main.SplashEx;
+import id.weldelin.kbk708660a.main.Main;
 
 /**
  * Shows an offline warning toast whenever the splash screen's registered broadcast arrives.
  */
 public final class OfflineReceiver extends BroadcastReceiver {
 
-    public final SplashEx splashActivity;
+    public final Main splashActivity;
 
-    public OfflineReceiver(SplashEx splashActivity) {
+    public OfflineReceiver(Main splashActivity) {
         this.splashActivity = splashActivity;
     }
 

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import common.AppLogger;
+import util.AppLogger;
 import download.ApiCallback;
 import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.main.PaymentMethods;
@@ -85,7 +85,7 @@ public final class PaymentResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(JSONObject response) {
+    public final void onError(JSONObject response) {
         // An unauthorized reply shows an error and broadcasts a logout to local listeners.
         Snackbar.make(paymentMethods.rootLayout, paymentMethods.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         AppLogger.sendBroadcast("BROADCAST_LOGOUT",

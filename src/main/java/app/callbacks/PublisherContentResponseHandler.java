@@ -1,11 +1,12 @@
 package app.callbacks;
 
+import download.ApiClient;
 import android.view.View;
 
-import common.AppLogger;
+import util.AppLogger;
 import download.ApiCallback;
 import id.weldelin.kbk708660a.main.PublisherContent;
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public final class PublisherContentResponseHandler implements ApiCallback {
                 if (data.getInt("total") > 0) {
                     content.loadedCount += data.getInt("total");
                     JSONArray books = data.getJSONArray("data");
-                    content.apiClient.appendItems(content.items, books);
+                    ApiClient.appendJsonArray(content.items, books);
                     content.adapter.notifyDataSetChanged();
                 }
             } else {
@@ -53,7 +54,7 @@ public final class PublisherContentResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(final JSONObject data) {
+    public final void onError(final JSONObject data) {
         // Only a logout broadcast is sent here; this handler shows no notice.
         AppLogger.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(content.context));
     }

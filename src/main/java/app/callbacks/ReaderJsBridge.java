@@ -14,14 +14,14 @@ public final class ReaderJsBridge {
 
     public final String url;
     public final JSONObject bookObject;
-    public final ReaderBridgeHost reader;
+    public final ReaderBridgeTarget reader;
 
     public final ApiClient store;
 
     /**
      * The API client is fetched from the context once and reused for highlight lookups.
      */
-    public ReaderJsBridge(Context context, String abstractURL, JSONObject jSONObject, ReaderBridgeHost readerBridgeTarget) {
+    public ReaderJsBridge(Context context, String abstractURL, JSONObject jSONObject, ReaderBridgeTarget readerBridgeTarget) {
         this.url = abstractURL;
         this.bookObject = jSONObject;
         this.reader = readerBridgeTarget;

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.dialogs.OptionListener;
+import app.dialogs.CitationListener;
 
 /**
  * Holds a name/value pair together with its owner for option callbacks.
  */
-public final class RequestParams implements OptionListener {
+public final class RequestParams implements CitationListener {
 
     public final RequestOwner owner;
     public final String name, value;

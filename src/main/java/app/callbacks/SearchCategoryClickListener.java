@@ -3,7 +3,6 @@ package app.callbacks;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -38,10 +37,10 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
 
                 FragmentManager fragmentManager = searchPage.getSupportFragmentManager();
                 // Shows the generic fragment, hides the word fragment, and commits.
-                searchPage.transaction = new BackStackRecord(fragmentManager);
-                searchPage.transaction.j(searchPage.genericFragment);
-                searchPage.transaction.f(searchPage.wordFragment);
-                searchPage.transaction.l(false);
+                searchPage.transaction = fragmentManager.beginTransaction();
+                searchPage.transaction.show(searchPage.genericFragment);
+                searchPage.transaction.hide(searchPage.wordFragment);
+                searchPage.transaction.commit();
             }
 
         } else {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import common.AppLogger;
+import util.AppLogger;
 import download.ApiCallback;
 import id.weldelin.kbk708660a.main.DetailBook;
 
@@ -49,7 +49,7 @@ public final class ShareBookResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(JSONObject response) {
+    public final void onError(JSONObject response) {
         // An unauthorized reply only broadcasts a logout, with no on-screen message.
         AppLogger.sendBroadcast("BROADCAST_LOGOUT",
                 LocalBroadcastManager.getInstance(detailBook.self));

@@ -3,16 +3,16 @@ package app.callbacks;
 import android.view.View;
 
 import app.dialogs.IdentityFormDialog;
-import id.weldelin.kbk708660a.main.SignUpEx;
+import id.weldelin.kbk708660a.main.SignUp;
 
 /**
  * Opens the identity form dialog on click, filled with the sign-up screen's identity choices.
  */
 public final class SignUpDialogClickListener implements View.OnClickListener {
 
-    public final SignUpEx signUpActivity;
+    public final SignUp signUpActivity;
 
-    public SignUpDialogClickListener(SignUpEx signUpActivity) {
+    public SignUpDialogClickListener(SignUp signUpActivity) {
         this.signUpActivity = signUpActivity;
     }
 

@@ -2,16 +2,16 @@ package app.callbacks;
 
 import android.view.View;
 
-import id.weldelin.kbk708660a.main.SignUpEx;
+import id.weldelin.kbk708660a.main.SignUp;
 
 /**
  * Retries the sign-up screen's last load on click.
  */
 public final class SignUpRetryClickListener implements View.OnClickListener {
 
-    public final SignUpEx signUpActivity;
+    public final SignUp signUpActivity;
 
-    public SignUpRetryClickListener(SignUpEx signUpActivity) {
+    public SignUpRetryClickListener(SignUp signUpActivity) {
         this.signUpActivity = signUpActivity;
     }
 

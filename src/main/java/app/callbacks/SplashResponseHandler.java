@@ -43,7 +43,7 @@ public final class SplashResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(JSONObject jSONObject) {
+    public final void onError(JSONObject jSONObject) {
         // Empty callback
     }
 }

@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import refresh.RefreshCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import id.weldelin.kbk708660a.main.SubMain;
 
 /**
  * Pull-to-refresh handler that reloads the sub-main list from scratch.
  */
-public final class SubMainRefreshListener implements RefreshCallback {
+public final class SubMainRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SubMain subMain;
 
     public SubMainRefreshListener(SubMain subMainActivity) {

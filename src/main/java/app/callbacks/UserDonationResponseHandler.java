@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import common.AppLogger;
+import util.AppLogger;
 import download.ApiCallback;
 import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.main.UserDonationList;
@@ -79,7 +79,7 @@ public final class UserDonationResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onUnauthorized(JSONObject response) {
+    public final void onError(JSONObject response) {
         // Uses the list view as the snackbar anchor, then broadcasts a logout.
         Snackbar.make(userDonationList.donationList, userDonationList.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         AppLogger.sendBroadcast("BROADCAST_LOGOUT",

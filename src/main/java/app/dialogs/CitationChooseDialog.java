@@ -10,18 +10,17 @@ import android.widget.LinearLayout;
 
 import id.weldelin.kbk708660a.R;
 
-import n.ProgressDialog;
-import n.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Citation-style picker; all six style rows share one click listener that receives this dialog.
  */
-public final class CitationChooseDialog extends ProgressDialogBuilder {
+public final class CitationChooseDialog extends AlertDialog.Builder {
 
     public final CitationListener listener;
     public final ImageButton closeButton;
 
-    public ProgressDialog dialog;
+    public AlertDialog dialog;
 
     public CitationChooseDialog(Context context, CitationListener listener) {
         super(context);
@@ -33,7 +32,7 @@ public final class CitationChooseDialog extends ProgressDialogBuilder {
         LinearLayout citationIEEE;
         // One shared listener serves every row, so it must tell the rows apart by the clicked
         // view.
-        CitationItemClickListener clickListener = new CitationItemClickListener(this);
+        CitationStyleClickListener clickListener = new CitationStyleClickListener(this);
         LayoutInflater i = LayoutInflater.from(context);
         View view = i.inflate(R.layout.citation_choose_dialog, null);
         // The view must be set before create(), because create() builds the dialog from this
@@ -58,14 +57,14 @@ public final class CitationChooseDialog extends ProgressDialogBuilder {
     }
 
     @Override
-    public ProgressDialog create() {
+    public AlertDialog create() {
         // The dialog field stays null until create() runs; listeners that dismiss it depend on
         // this.
         dialog = super.create();
         // Transparent window background lets the layout's own shape show without the default
         // frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        CitationCloseListener closeListener = new CitationCloseListener(this);
+        CloseDialogListener closeListener = new CloseDialogListener(this);
         // Close button is wired here, not in the constructor, because its listener dismisses the
         // dialog created just above.
         closeButton.setOnClickListener(closeListener);

@@ -23,13 +23,13 @@ public final class CityConfirmListener implements View.OnClickListener {
         String selectedCity = owner.owner.selectedCity;
         // No city chosen yet shows a hint toast and keeps the dialog open.
         if(selectedCity != null) {
-            FieldUpdater fieldUpdater = owner.owner.fieldUpdater;
-            String fieldKey = owner.owner.fieldKey;
+            FieldUpdateListener fieldUpdater = owner.owner.listener;
+            String fieldKey = owner.owner.field;
             // Assumes the updater is a BiodataFieldUpdater; another type throws
             // ClassCastException.
             BiodataFieldUpdater biodataFieldUpdater = (BiodataFieldUpdater) fieldUpdater;
             biodataFieldUpdater.updateField(fieldKey, selectedCity);
-            owner.owner.loadingDialog.dismiss(); // Dismiss the dialog
+            owner.owner.self.dismiss(); // Dismiss the dialog
         } else {
             Toast.makeText(
                     owner.owner.context,

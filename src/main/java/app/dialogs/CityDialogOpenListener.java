@@ -8,9 +8,9 @@ import android.view.View;
 public final class CityDialogOpenListener implements View.OnClickListener {
 
     public final CityLoadCallback owner;
-    public final SelectorDialog selector;
+    public final CustomAlertDialog selector;
 
-    public CityDialogOpenListener(CityLoadCallback owner, SelectorDialog selector) {
+    public CityDialogOpenListener(CityLoadCallback owner, CustomAlertDialog selector) {
         this.owner = owner;
         this.selector = selector;
     }
@@ -18,7 +18,7 @@ public final class CityDialogOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Kept on the activity so the open selector can be reached later.
-        owner.owner.openDialog = selector.create();
-        owner.owner.openDialog.show();
+        owner.owner.dialog = selector.create();
+        owner.owner.dialog.show();
     }
 }

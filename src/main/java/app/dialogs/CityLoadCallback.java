@@ -14,35 +14,35 @@ import download.ApiClient;
  */
 public final class CityLoadCallback implements ApiCallback {
 
-    public final AddressActivity owner;
+    public final ProfileCompletionDialog owner;
 
-    public CityLoadCallback(AddressActivity owner) {
+    public CityLoadCallback(ProfileCompletionDialog owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onSuccess(JSONObject responseObject) {
+    public final void onResponse(JSONObject responseObject) {
         try {
             int code = responseObject.getInt("code");
             // Non-200 codes only dismiss the loading dialog.
             if(code == 200) {
                 ArrayList<HashMap<String, String>> list = new ArrayList<>();
                 JSONArray jsonArray = responseObject.getJSONArray("data");
-                ApiClient.parseList(list, jsonArray);
-                SelectorDialog selector = new SelectorDialog(
+                ApiClient.appendJsonArray(list, jsonArray);
+                CustomAlertDialog selector = new CustomAlertDialog(
                         owner.context,
                         list,
-                        owner.cityId,
+                        owner.cityInput,
                         new CityCallback(this)
                 );
                 owner.cityButton.setOnClickListener(new CityDialogOpenListener(this, selector));
-                owner.confirmButton.setOnClickListener(new CityConfirmListener(this));
+                owner.submitButton.setOnClickListener(new CityConfirmListener(this));
             } else {
-                owner.loadingDialog.dismiss();
+                owner.self.dismiss();
             }
         } catch(Exception e) {
             e.printStackTrace();
-            owner.loadingDialog.dismiss();
+            owner.self.dismiss();
         }
     }
 
@@ -50,7 +50,7 @@ public final class CityLoadCallback implements ApiCallback {
      * Failures are ignored; nothing is dismissed.
      */
     @Override
-    public final void onFailure(JSONObject responseObject) {
+    public final void onError(JSONObject responseObject) {
 
     }
 }

@@ -12,16 +12,15 @@ import com.google.android.material.button.MaterialButton;
 
 import id.weldelin.kbk708660a.R;
 
-import n.ProgressDialog;
-import n.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Non-cancelable dialog showing text to copy and a remaining count, with copy, cancel and close
  * buttons.
  */
-public final class CopyTextDialog extends ProgressDialogBuilder {
+public final class CopyTextDialog extends AlertDialog.Builder {
 
-    public ProgressDialog dialog;
+    public AlertDialog dialog;
     public final MaterialButton copyButton;
     public final MaterialButton cancelButton;
     public final ImageButton closeButton;
@@ -52,7 +51,7 @@ public final class CopyTextDialog extends ProgressDialogBuilder {
     }
 
     @Override
-    public ProgressDialog create() {
+    public AlertDialog create() {
         // Button listeners dismiss through this field, so it is set before they are attached.
         dialog = super.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

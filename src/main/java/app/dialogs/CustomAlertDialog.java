@@ -58,7 +58,7 @@ public final class CustomAlertDialog extends AlertDialog.Builder {
 	/**
 	 * Names and ids are added in step, so ids.get(i) is the id of the i-th name shown in the list.
 	 */
-	public CustomAlertDialog(Context context, ArrayList<HashMap<String, String>> data, EditText editText, SelectorCallback cb) {
+	public CustomAlertDialog(Context context, ArrayList<HashMap<String, String>> data, EditText editText, AreaCallback cb) {
 		super(context);
 		adapterMode = false;
 		ids.clear();

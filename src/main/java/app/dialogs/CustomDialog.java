@@ -12,21 +12,20 @@ import com.google.android.material.button.MaterialButton;
 
 import id.weldelin.kbk708660a.R;
 
-import n.ProgressDialog;
-import n.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Generic two-button confirmation dialog with title, message and close button; not cancelable by
  * back or outside touch.
  */
-public final class CustomDialog extends ProgressDialogBuilder {
+public final class CustomDialog extends AlertDialog.Builder {
 
     public final MaterialButton positiveButton;
     public final MaterialButton negativeButton;
     public final ImageButton closeButton;
     public final DialogCallback listener;
 
-    public ProgressDialog dialog;
+    public AlertDialog dialog;
 
     public CustomDialog(
             Context context,
@@ -53,7 +52,7 @@ public final class CustomDialog extends ProgressDialogBuilder {
     }
 
     @Override
-    public ProgressDialog create() {
+    public AlertDialog create() {
         // All three button listeners read this field, so it is assigned first.
         dialog = super.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

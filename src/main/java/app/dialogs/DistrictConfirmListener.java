@@ -23,12 +23,12 @@ public final class DistrictConfirmListener implements View.OnClickListener {
         String selectedDistrict = owner.owner.selectedDistrict;
         // Without a selection, a hint toast is shown and the dialog stays open.
         if(selectedDistrict != null) {
-            FieldUpdater fieldUpdater = owner.owner.fieldUpdater;
-            String fieldKey = owner.owner.fieldKey;
+            FieldUpdateListener fieldUpdater = owner.owner.listener;
+            String fieldKey = owner.owner.field;
             // Assumes the updater is a BiodataFieldUpdater; another type throws here.
             BiodataFieldUpdater biodataFieldUpdater = (BiodataFieldUpdater) fieldUpdater;
             biodataFieldUpdater.updateField(fieldKey, selectedDistrict);
-            owner.owner.loadingDialog.dismiss(); // Dismiss the dialog
+            owner.owner.self.dismiss(); // Dismiss the dialog
         } else {
             Toast.makeText(
                     owner.owner.context,

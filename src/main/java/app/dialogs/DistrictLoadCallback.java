@@ -15,31 +15,31 @@ import download.ApiClient;
  */
 public final class DistrictLoadCallback implements ApiCallback {
 
-    public final AddressActivity owner;
+    public final ProfileCompletionDialog owner;
 
-    public DistrictLoadCallback(AddressActivity owner) {
+    public DistrictLoadCallback(ProfileCompletionDialog owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onSuccess(JSONObject responseObject) {
+    public final void onResponse(JSONObject responseObject) {
         try {
             int code = responseObject.getInt("code");
             // Other codes only dismiss the loading dialog.
             if(code == 200) {
                 ArrayList<HashMap<String, String>> list = new ArrayList<>();
                 JSONArray jsonArray = responseObject.getJSONArray("data");
-                ApiClient.parseList(list, jsonArray);
-                SelectorDialog selector = new SelectorDialog(
+                ApiClient.appendJsonArray(list, jsonArray);
+                CustomAlertDialog selector = new CustomAlertDialog(
                         owner.context,
                         list,
-                        owner.districtId,
+                        owner.subDistrictInput,
                         new DistrictCallback(this)
                 );
-                owner.districtButton.setOnClickListener(new DistrictDialogOpenListener(this, selector));
-                owner.confirmButton.setOnClickListener(new DistrictConfirmListener(this));
+                owner.subDistrictButton.setOnClickListener(new DistrictDialogOpenListener(this, selector));
+                owner.submitButton.setOnClickListener(new DistrictConfirmListener(this));
             } else {
-                owner.loadingDialog.dismiss();
+                owner.self.dismiss();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public final class DistrictLoadCallback implements ApiCallback {
      * Failures are ignored.
      */
     @Override
-    public final void onFailure(JSONObject responseObject) {
+    public final void onError(JSONObject responseObject) {
 
     }
 }

@@ -50,7 +50,7 @@ public final class DonaturDialog extends AlertDialog.Builder {
 		// If parsing fails the error is only logged. The list then gets no adapter and the dialog
 		// opens empty, still with its continue button.
 		try {
-			api.parseDonaturs(donaturList, donaturs);
+			ApiClient.appendJsonArray(donaturList, donaturs);
 			recyclerView.setAdapter(new DonaturAdapter(donaturList, context));
 			int tb = 16;
 			int te = 0;

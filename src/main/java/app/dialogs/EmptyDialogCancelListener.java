@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class EmptyDialogCancelListener implements DialogInterface.OnClickListener {
 
-    public EmptyDialogCancelListener(SelectorDialog selector) {
+    public EmptyDialogCancelListener(CustomAlertDialog selector) {
 
     }
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 
-    public EmptyDialogClickListener(SelectorDialog selector) {
+    public EmptyDialogClickListener(CustomAlertDialog selector) {
 
     }
 

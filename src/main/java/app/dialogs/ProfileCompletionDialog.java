@@ -34,7 +34,7 @@ import download.ApiClient;
 public final class ProfileCompletionDialog extends BottomSheetDialogFragment {
 	public Context context;
 	public final ProfileCompletionDialog self = this;
-	public final ProfileCompletionListener listener;
+	public final FieldUpdateListener listener;
 	public TextView birthdateCaption;
 	public TextView educationCaption, occupationCaption, addressCaption,
 			provinceCaption, cityCaption, subDistrictCaption, wardCaption;
@@ -49,7 +49,7 @@ public final class ProfileCompletionDialog extends BottomSheetDialogFragment {
 	public AlertDialog dialog;
 	public String field;
 
-	public ProfileCompletionDialog(ProfileCompletionListener listener) {
+	public ProfileCompletionDialog(FieldUpdateListener listener) {
 		super();
 		this.listener = listener;
 	}
@@ -320,7 +320,7 @@ public final class ProfileCompletionDialog extends BottomSheetDialogFragment {
 	}
 	private void getKelurahan(String id) {
 		FormBody.Builder postData = new FormBody.Builder().add("id", id);
-		api.post("https://library.example/api/wl/kelurahan", postData.build(), new WardLoadCallback(self), null);
+		api.post("https://library.example/api/wl/kelurahan", postData.build(), new VillageLoadCallback(self), null);
 	}
 
 }

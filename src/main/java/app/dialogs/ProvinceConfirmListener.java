@@ -24,14 +24,14 @@ public final class ProvinceConfirmListener implements View.OnClickListener {
         // Null means nothing has been selected yet; the user gets a hint toast and the dialog
         // stays open.
         if(selectedProvince != null) {
-            FieldUpdater fieldUpdater = owner.owner.fieldUpdater;
-            String fieldKey = owner.owner.fieldKey;
+            FieldUpdateListener fieldUpdater = owner.owner.listener;
+            String fieldKey = owner.owner.field;
             // Cast assumes the activity's updater is a BiodataFieldUpdater; any other type throws
             // here.
             BiodataFieldUpdater biodataFieldUpdater = (BiodataFieldUpdater) fieldUpdater;
             biodataFieldUpdater.updateField(fieldKey, selectedProvince);
             // Closes only after the field is updated, so a throw above keeps the dialog open.
-            owner.owner.loadingDialog.dismiss(); // Dismiss the dialog
+            owner.owner.self.dismiss(); // Dismiss the dialog
         } else {
             Toast.makeText(
                     owner.owner.context,

@@ -8,9 +8,9 @@ import android.view.View;
 public final class ProvinceDialogOpenListener implements View.OnClickListener {
 
     public final ProvinceLoadCallback owner;
-    public final SelectorDialog selector;
+    public final CustomAlertDialog selector;
 
-    public ProvinceDialogOpenListener(ProvinceLoadCallback owner, SelectorDialog selector) {
+    public ProvinceDialogOpenListener(ProvinceLoadCallback owner, CustomAlertDialog selector) {
         this.owner = owner;
         this.selector = selector;
     }
@@ -18,7 +18,7 @@ public final class ProvinceDialogOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Stored on the activity so the selection dialog can be dismissed from elsewhere.
-        owner.owner.openDialog = selector.create();
-        owner.owner.openDialog.show();
+        owner.owner.dialog = selector.create();
+        owner.owner.dialog.show();
     }
 }

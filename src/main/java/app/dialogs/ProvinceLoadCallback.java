@@ -15,33 +15,33 @@ import download.ApiClient;
  */
 public final class ProvinceLoadCallback implements ApiCallback {
 
-    public final AddressActivity owner;
+    public final ProfileCompletionDialog owner;
 
-    public ProvinceLoadCallback(AddressActivity owner) {
+    public ProvinceLoadCallback(ProfileCompletionDialog owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onSuccess(JSONObject responseObject) {
+    public final void onResponse(JSONObject responseObject) {
         try {
             int code = responseObject.getInt("code");
             // Any code other than 200 just dismisses the loading dialog with no message.
             if(code == 200) {
                 ArrayList<HashMap<String, String>> list = new ArrayList<>();
                 JSONArray jsonArray = responseObject.getJSONArray("data");
-                ApiClient.parseList(list, jsonArray);
-                SelectorDialog selector = new SelectorDialog(
+                ApiClient.appendJsonArray(list, jsonArray);
+                CustomAlertDialog selector = new CustomAlertDialog(
                         owner.context,
                         list,
-                        owner.provinceId,
+                        owner.provinceInput,
                         new ProvinceCallback(this)
                 );
                 owner.provinceButton.setOnClickListener(new ProvinceDialogOpenListener(this, selector));
                 // Replaces any earlier confirm listener, so the confirm button acts on the
                 // province step from here on.
-                owner.confirmButton.setOnClickListener(new ProvinceConfirmListener(this));
+                owner.submitButton.setOnClickListener(new ProvinceConfirmListener(this));
             } else {
-                owner.loadingDialog.dismiss();
+                owner.self.dismiss();
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public final class ProvinceLoadCallback implements ApiCallback {
      * Failures are ignored; the loading dialog stays open.
      */
     @Override
-    public final void onFailure(JSONObject responseObject) {
+    public final void onError(JSONObject responseObject) {
 
     }
 }

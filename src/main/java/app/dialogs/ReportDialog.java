@@ -12,13 +12,12 @@ import com.google.android.material.button.MaterialButton;
 
 import id.weldelin.kbk708660a.R;
 
-import n.ProgressDialog;
-import n.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Free-text report dialog; the submit listener reads its description field and listener.
  */
-public final class ReportDialog extends ProgressDialogBuilder {
+public final class ReportDialog extends AlertDialog.Builder {
 
     public final EditText descriptionField;
     public final ImageButton closeButton;
@@ -27,7 +26,7 @@ public final class ReportDialog extends ProgressDialogBuilder {
     public final Context context;
     public final ReportCallback listener;
 
-    public ProgressDialog dialog;
+    public AlertDialog dialog;
 
     public ReportDialog(Context context, ReportCallback listener) {
         super(context);
@@ -44,14 +43,14 @@ public final class ReportDialog extends ProgressDialogBuilder {
     }
 
     @Override
-    public ProgressDialog create() {
+    public AlertDialog create() {
         // Listeners read the dialog field, so it must be assigned before any of them can fire.
         dialog = super.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Close, submit and cancel are wired only in create(), so a dialog built any other way has
         // inert buttons.
-        ReportCloseListener closeListener = new ReportCloseListener(this);
+        DialogCloseListener closeListener = new DialogCloseListener(this);
         closeButton.setOnClickListener(closeListener);
 
         // Set click listener for submit button

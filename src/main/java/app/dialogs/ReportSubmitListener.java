@@ -49,7 +49,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
                     .add("id_donatur", activity.donorId)
                     .add("laporan", description)
                     .build();
-            activity.apiClient.postRequest(
+            activity.apiClient.post(
                     "https://library.example/api/wl/laporProfilDonasi",
                     body,
                     new DonationReportCallback(activity),

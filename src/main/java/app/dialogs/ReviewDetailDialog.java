@@ -16,16 +16,15 @@ import id.weldelin.kbk708660a.R;
 
 import download.ApiClient;
 
-import n.ProgressDialog;
-import n.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Read-only dialog showing a reviewer's photo, name and comment.
  */
-public final class ReviewDetailDialog extends ProgressDialogBuilder {
+public final class ReviewDetailDialog extends AlertDialog.Builder {
 
     public final ImageButton closeButton;
-    public ProgressDialog dialog;
+    public AlertDialog dialog;
 
     public ReviewDetailDialog(
             Context context,
@@ -51,16 +50,16 @@ public final class ReviewDetailDialog extends ProgressDialogBuilder {
 
         Picasso picasso = apiClient.getPicasso();
         RequestCreator requestCreator = picasso.load(imageUrl);
-        requestCreator.c = true;
-        requestCreator.a();
+        requestCreator.noFade();
+        requestCreator.fit();
         // Launcher icon is the fallback image for the reviewer photo.
-        requestCreator.d(R.mipmap.ic_launcher_round);
+        requestCreator.error(R.mipmap.ic_launcher_round);
         // Null callback: load success or failure is not reported back.
         requestCreator.into(reviewerImage, null);
     }
 
     @Override
-    public ProgressDialog create() {
+    public AlertDialog create() {
         dialog = super.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ReviewDetailCloseListener closeListener = new ReviewDetailCloseListener(this);

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class SelectorCancelListener implements View.OnClickListener {
 
-    public final SelectorDialog selector;
+    public final CustomAlertDialog selector;
 
-    public SelectorCancelListener(SelectorDialog selector) {
+    public SelectorCancelListener(CustomAlertDialog selector) {
         this.selector = selector;
     }
 
     @Override
     public final void onClick(View view) {
         selector.dialog.dismiss();
-        selector.selectionCallback.onConfirm(); // Call onConfirm method in SelectionCallback
+        selector.listener.onConfirm(); // Call onConfirm method in SelectionCallback
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class SelectorDismissListener implements View.OnClickListener {
 
-    public final SelectorDialog selector;
+    public final CustomAlertDialog selector;
 
-    public SelectorDismissListener(SelectorDialog selector) {
+    public SelectorDismissListener(CustomAlertDialog selector) {
         this.selector = selector;
     }
 

@@ -15,29 +15,28 @@ import com.google.zxing.WriterException;
 
 import id.weldelin.kbk708660a.R;
 
-import m1.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import n.ProgressDialog;
-import n.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import p6.QRCodeWriter;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import v6.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Dialog showing a QR image of the given content; also listens for "BROADCAST_ADD_QR" local
  * broadcasts while it exists.
  */
-public final class UserQrDialog extends ProgressDialogBuilder {
+public final class UserQrDialog extends AlertDialog.Builder {
 
-    public ProgressDialog dialog;
+    public AlertDialog dialog;
     public final ImageView qrImage;
     public final ImageButton closeButton;
     public final Context context;
     /**
      * Created with the field, so the receiver exists before the constructor registers it.
      */
-    public final QrBroadcastReceiver qrBroadcastReceiver = new QrBroadcastReceiver(this);
+    public final DismissReceiver qrBroadcastReceiver = new DismissReceiver(this);
 
     public UserQrDialog(Context context, String content) {
         super(context);
@@ -89,16 +88,13 @@ public final class UserQrDialog extends ProgressDialogBuilder {
         }
 
         // Dismiss listener is set on the builder so every created dialog gets it.
-        this.setOnDismissListener(new UserQrDismissListener(this));
+        this.setOnDismissListener(new DismissRefreshListener(this));
         LocalBroadcastManager.getInstance(this.context)
-                .registerReceiver(
-                        new IntentFilter("BROADCAST_ADD_QR"),
-                        qrBroadcastReceiver
-                );
+                .registerReceiver(qrBroadcastReceiver, new IntentFilter("BROADCAST_ADD_QR"));
     }
 
     @Override
-    public ProgressDialog create() {
+    public AlertDialog create() {
         dialog = super.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         QrDialogDismissListener dismissListener = new QrDialogDismissListener(this);

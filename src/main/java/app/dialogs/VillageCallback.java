@@ -14,6 +14,6 @@ public final class VillageCallback implements AreaCallback {
     @Override
     public final void onSelected(String selected) {
         // Only recorded; applied elsewhere on confirm.
-        this.owner.owner.selectedVillage = selected;
+        this.owner.owner.selectedWardId = selected;
     }
 }

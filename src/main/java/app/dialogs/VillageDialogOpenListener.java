@@ -8,9 +8,9 @@ import android.view.View;
 public final class VillageDialogOpenListener implements View.OnClickListener {
 
     public final VillageLoadCallback owner;
-    public final SelectorDialog selector;
+    public final CustomAlertDialog selector;
 
-    public VillageDialogOpenListener(VillageLoadCallback owner, SelectorDialog selector) {
+    public VillageDialogOpenListener(VillageLoadCallback owner, CustomAlertDialog selector) {
         this.owner = owner;
         this.selector = selector;
     }
@@ -18,7 +18,7 @@ public final class VillageDialogOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kept on the activity so the open selector can be reached later.
-        owner.owner.openDialog = selector.create();
-        owner.owner.openDialog.show();
+        owner.owner.dialog = selector.create();
+        owner.owner.dialog.show();
     }
 }

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callbacks.CategoryAdapter;
+import app.callbacks.CategoryAdapter;
 import app.callbacks.CategoryFilterListener;
-import callbacks.CategoryScrollListener;
-import callbacks.CategorySortAscListener;
+import app.callbacks.CategoryScrollListener;
+import app.callbacks.CategorySortAscListener;
 import app.callbacks.CategorySortListener;
-import callbacks.CloseMenuListener;
-import callbacks.DepartmentAdapter;
-import callbacks.DepartmentSelectListener;
+import app.callbacks.CloseMenuListener;
+import app.callbacks.DepartmentAdapter;
+import app.callbacks.DepartmentSelectListener;
 
 import download.ApiClient;
 import download.EdgeSpacingDecoration;
@@ -143,7 +143,7 @@ public class Categories extends AppCompatActivity {
         JSONObject departmentObject;
         try {
             // get the JSON data of the department from the response
-            departments = apiHelper.responseData.getJSONArray("data_departemen");
+            departments = apiHelper.menu.getJSONArray("data_departemen");
             // build a new JSON Array with the selected department marked
             deptArray = new JSONArray();
 
@@ -167,7 +167,7 @@ public class Categories extends AppCompatActivity {
 
             deptItems.clear();
             // fill the deptItems array
-            apiHelper.fillItems(deptItems, deptArray);
+            ApiClient.appendJsonArray(deptItems, deptArray);
             // call notify data set changed to recycler
             deptAdapter.notifyDataSetChanged();
 
@@ -187,7 +187,7 @@ public class Categories extends AppCompatActivity {
                 // manager, so it sees the list that was just filled.
                 categoryRecycler.addOnScrollListener(new CategoryScrollListener(this, categoryCount, categoryLayoutManager));
                 // fill the categoryItems array
-                apiHelper.fillItems(categoryItems, categoryArray);
+                ApiClient.appendJsonArray(categoryItems, categoryArray);
                 // call notify data set changed to recycler
                 categoryAdapter.notifyDataSetChanged();
             } else {

@@ -23,9 +23,9 @@ import id.weldelin.kbk708660a.utilities.RequestUtils;
 
 import java.util.HashMap;
 
-import m1.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import n.p_2;
+import androidx.appcompat.app.AlertDialog;
 
 import okhttp3.FormBody;
 
@@ -34,16 +34,16 @@ import org.json.JSONObject;
 
 import app.dialogs.LoadingDialogBuilder;
 
-import callbacks.CopyTextReceiver;
+import app.callbacks.CopyTextReceiver;
 import app.callbacks.PageTimer;
-import callbacks.ReadBookCallback;
-import callbacks.ReadStatusReceiver;
-import callbacks.ReadTokenCallback;
+import app.callbacks.ReadBookCallback;
+import app.callbacks.ReadStatusReceiver;
+import app.callbacks.ReadTokenCallback;
 import app.callbacks.ReadingTimer;
-import callbacks.ReaderBackCallback;
+import app.callbacks.ReaderBackCallback;
 import app.callbacks.ReaderBridgeTarget;
-import callbacks.ReaderChromeClient;
-import callbacks.TtsInitListener;
+import app.callbacks.ReaderChromeClient;
+import app.callbacks.TtsInitListener;
 
 import download.ApiClient;
 import download.AssetWebViewClient;
@@ -69,7 +69,7 @@ public class ContentReader extends AppCompatActivity {
     public String borrowId = null;
     public String isbn, language = "id", annotationName;
     public TextToSpeech textToSpeech;
-    public p_2 progressDialog;
+    public AlertDialog progressDialog;
 
     // declare page number variables
     public int romanPages;
@@ -88,8 +88,8 @@ public class ContentReader extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Both receivers are field initializers, so they exist before onCreate runs. They must be
         // unregistered in onDestroy (368–369) with the same instance.
-        d_2.getInstance(self).a(new IntentFilter("UPDATE_READ_STATUS"), readStatusReceiver);
-        d_2.getInstance(self).a(new IntentFilter("COPY_TEXT_COMMAND"), copyTextReceiver);
+        LocalBroadcastManager.getInstance(self).registerReceiver(readStatusReceiver, new IntentFilter("UPDATE_READ_STATUS"));
+        LocalBroadcastManager.getInstance(self).registerReceiver(copyTextReceiver, new IntentFilter("COPY_TEXT_COMMAND"));
         EdgeToEdge.enable(this);
         setContentView(R.layout.content_reader);
         // FLAG_SECURE keeps page content out of screenshots, screen recordings and the recent-apps
@@ -196,8 +196,8 @@ public class ContentReader extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        d_2.getInstance(self).c(readStatusReceiver);
-        d_2.getInstance(self).c(copyTextReceiver);
+        LocalBroadcastManager.getInstance(self).unregisterReceiver(readStatusReceiver);
+        LocalBroadcastManager.getInstance(self).unregisterReceiver(copyTextReceiver);
 
         // stop the timing
         if (readMode) {
@@ -310,7 +310,7 @@ public class ContentReader extends AppCompatActivity {
         FormBody postBody = new FormBody.Builder()
                 .add("id_konten", bookId)
                 .build();
-        apiHelper.postForm("https://bookshelf.example/api/wl/requestReadToken", postBody, new ReadTokenCallback(this), null);
+        apiHelper.post("https://bookshelf.example/api/wl/requestReadToken", postBody, new ReadTokenCallback(this), null);
     }
 
     public final void loadReadBook() {
@@ -321,7 +321,7 @@ public class ContentReader extends AppCompatActivity {
         // display progress bar
         progressLayout.setVisibility(View.VISIBLE);
         readerLayout.setVisibility(View.GONE);
-        apiHelper.postForm("https://bookshelf.example/api/wl/requestBaca", postBody, new ReadBookCallback(this), null);
+        apiHelper.post("https://bookshelf.example/api/wl/requestBaca", postBody, new ReadBookCallback(this), null);
     }
 
 }

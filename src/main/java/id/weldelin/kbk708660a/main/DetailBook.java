@@ -32,27 +32,27 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapters.ReviewAdapter;
-import adapters.RelatedAdapter;
+import app.adapters.ReviewAdapter;
+import app.adapters.RelatedAdapter;
 
-import dialogs.BookChooserBuilder;
+import app.dialogs.BookChooserBuilder;
 
-import callbacks.BookChooserCallback;
-import callbacks.BorrowClickListener;
-import callbacks.CreateReviewClickListener;
-import callbacks.DetailBookCallback;
-import callbacks.ReadClickListener;
-import callbacks.RateClickListener;
-import callbacks.RefreshListener;
-import callbacks.ReviewDialogCloseListener;
-import callbacks.ReviewSaveListener;
-import callbacks.ReviewStatusCallback;
-import callbacks.ReviewsLoadCallback;
-import callbacks.SeeAllReviewsClickListener;
+import app.callbacks.BookChooserCallback;
+import app.callbacks.BorrowClickListener;
+import app.callbacks.CreateReviewClickListener;
+import app.callbacks.DetailBookCallback;
+import app.callbacks.ReadClickListener;
+import app.callbacks.RateClickListener;
+import app.callbacks.RefreshListener;
+import app.callbacks.ReviewDialogCloseListener;
+import app.callbacks.ReviewSaveListener;
+import app.callbacks.ReviewStatusCallback;
+import app.callbacks.ReviewsLoadCallback;
+import app.callbacks.SeeAllReviewsClickListener;
 import app.callbacks.ShareBookResponseHandler;
-import callbacks.ShareClickListener;
-import callbacks.SuccessRetryListener;
-import callbacks.WarningRetryListener;
+import app.callbacks.ShareClickListener;
+import app.callbacks.SuccessRetryListener;
+import app.callbacks.WarningRetryListener;
 
 import download.ApiClient;
 import download.EdgeSpacingDecoration;
@@ -230,7 +230,7 @@ public class DetailBook extends AppCompatActivity {
                     .add("params", "id_konten=" + bookId)
                     .build();
 
-            apiHelper.postForm("https://bookshelf.example/api/wl/createLink", postBody, new ShareBookResponseHandler(this), null);
+            apiHelper.post("https://bookshelf.example/api/wl/createLink", postBody, new ShareBookResponseHandler(this), null);
         }
         return true;
     }
@@ -249,7 +249,7 @@ public class DetailBook extends AppCompatActivity {
                 .add("id_konten", bookId)
                 .build();
 
-        apiHelper.postForm("https://bookshelf.example/api/wl/detailKonten", postBody, new DetailBookCallback(this), null);
+        apiHelper.post("https://bookshelf.example/api/wl/detailKonten", postBody, new DetailBookCallback(this), null);
     }
 
     public static void reloadDetail(DetailBook target) {
@@ -267,7 +267,7 @@ public class DetailBook extends AppCompatActivity {
                 .add("limit", "2")
                 .build();
 
-        target.apiHelper.postForm("https://bookshelf.example/api/wl/ulasanBukuData", postBody, new ReviewsLoadCallback(target), null);
+        target.apiHelper.post("https://bookshelf.example/api/wl/ulasanBukuData", postBody, new ReviewsLoadCallback(target), null);
 
     }
 
@@ -305,6 +305,6 @@ public class DetailBook extends AppCompatActivity {
         FormBody postBody = new FormBody.Builder()
                 .add("id_konten", target.bookId)
                 .build();
-        target.apiHelper.postForm("https://bookshelf.example/api/wl/ulasanBukuCheck", postBody, new ReviewStatusCallback(target), null);
+        target.apiHelper.post("https://bookshelf.example/api/wl/ulasanBukuCheck", postBody, new ReviewStatusCallback(target), null);
     }
 }

@@ -38,7 +38,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dialogs.ScanDialogBuilder;
+import app.dialogs.QrScannerDialog;
 
 import app.account.HomeFragment;
 import app.account.NewsFragment;
@@ -416,8 +416,8 @@ public class Main extends AppCompatActivity {
         Intent intent = getIntent();
         ScanResultCallback scannerCallback = new ScanResultCallback(this);
 
-        ScanDialogBuilder scanDialog = new ScanDialogBuilder(Main.this);
-        scanDialog.beepPlayer = beepPlayer;
+        QrScannerDialog scanDialog = new QrScannerDialog(Main.this);
+        scanDialog.capture = beepPlayer;
         scanDialog.intent = intent;
         scanDialog.callback = scannerCallback;
 
