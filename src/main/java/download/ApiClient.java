@@ -44,9 +44,9 @@ public final class ApiClient extends SQLiteOpenHelper {
      * host and port of every request; unset, the URLs go out as written.
      */
     public static final String BASE_URL_PROPERTY = "kbk.api.base";
-    public static final String[] SESSION_KEYS = {"nama", "token", "id_user", "username", "level", "url_foto", "PROFILE_COMPLETE"};
+    private static final String[] SESSION_KEYS = {"nama", "token", "id_user", "username", "level", "url_foto", "PROFILE_COMPLETE"};
 
-    public static ApiClient instance;
+    private static ApiClient instance;
 
     public final Context context;
     public final SharedPreferences prefs;
@@ -104,7 +104,7 @@ public final class ApiClient extends SQLiteOpenHelper {
     /**
      * The URL as written, or on the host that the base URL setting names.
      */
-    public static HttpUrl resolve(String url) {
+    private static HttpUrl resolve(String url) {
         HttpUrl written = HttpUrl.get(url);
         String base = System.getProperty(BASE_URL_PROPERTY);
         if (base == null || base.isEmpty()) {
