@@ -257,6 +257,17 @@ public final class ApiClient extends SQLiteOpenHelper {
     }
 
     /**
+     * Keeps the reader's highlights of this book for this user, in place of the ones kept before.
+     */
+    public void saveHighlights(String idUser, String bookId, String data) {
+        ContentValues values = new ContentValues();
+        values.put("id_user", idUser);
+        values.put("id_konten", bookId);
+        values.put("data", data);
+        getWritableDatabase().insertWithOnConflict("highlight", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
      * Keeps the borrowed books of the shelf reply, in place of the ones kept before.
      */
     public void cacheBooks(ArrayList<HashMap<String, String>> books) {

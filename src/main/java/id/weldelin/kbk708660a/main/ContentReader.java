@@ -22,6 +22,7 @@ import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.utilities.RequestUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -52,7 +53,7 @@ import download.AssetWebViewClient;
  * Shows a book in a WebView fed from app assets, either in read mode or in download/copy mode. It
  * reports the read position back to the API when it closes.
  */
-public class ContentReader extends AppCompatActivity {
+public class ContentReader extends ReaderActivity {
 
     public WebView webView;
     public final ContentReader self = this;
@@ -239,7 +240,7 @@ public class ContentReader extends AppCompatActivity {
     public final void returnBook() {
 
         HashMap<String, String> params = new HashMap<>();
-        // borrowId stays null unless something sets it after a read request.
+        // borrowId is the read session that the read reply named.
         params.put("id_baca", borrowId);
         params.put("id_konten", bookId);
         // pageIndex is sent as the position to resume from. In download mode it is 0 (449).
@@ -277,7 +278,7 @@ public class ContentReader extends AppCompatActivity {
         romanPages = bookData.getInt("halaman_romawi");
         if (bookData.has("page_goto")) {
             // get the next page from parameter
-            int nextPage = bookData.getInt("page_goto");
+            pageIndex = bookData.getInt("page_goto");
             // get the next keyword from parameter
             String keyword = bookData.getString("keyword");
         }
@@ -324,4 +325,13 @@ public class ContentReader extends AppCompatActivity {
         apiHelper.post("https://bookshelf.example/api/wl/requestBaca", postBody, new ReadBookCallback(this), null);
     }
 
+    @Override
+    public void onSpeechReady() {
+        textToSpeech.setLanguage(new Locale(language));
+    }
+
+    @Override
+    public void onTextCopied(String text) {
+        copyTextInfo--;
+    }
 }

@@ -39,7 +39,7 @@ import app.callbacks.CopyTextReceiver;
 import download.ApiClient;
 import download.AssetWebViewClient;
 
-public class LocalReader extends AppCompatActivity {
+public class LocalReader extends ReaderActivity {
 
     public final LocalReader activity = this;
 
@@ -234,4 +234,13 @@ public class LocalReader extends AppCompatActivity {
     }
 
 
+    @Override
+    public void onSpeechReady() {
+        ttsReady = true;
+    }
+
+    @Override
+    public void onTextCopied(String text) {
+        clipboardText = text;
+    }
 }
