@@ -11,7 +11,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -93,6 +97,26 @@ public final class LibraryServer implements HttpHandler {
                 JSONObject read = openRead(user, form.get("id_baca"));
                 reply = read == null ? refused(404, "Sesi baca sudah berakhir")
                         : done().put("status", read.put("status", form.get("status")).getString("status"));
+            } else if (path.equals("/api/wl/detailKonten")) {
+                reply = detail(user, form.get("id_konten"));
+            } else if (path.equals("/api/wl/ulasanBukuData")) {
+                reply = reviews(form);
+            } else if (path.equals("/api/wl/ulasanBukuCheck")) {
+                reply = done().put("ada", reviewOf(user, form.get("id_konten")) != null);
+            } else if (path.equals("/api/wl/simpanUlasan")) {
+                reply = saveReview(user, form);
+            } else if (path.equals("/api/wl/beriRating")) {
+                reply = rate(user, form);
+            } else if (path.equals("/api/wl/createLink")) {
+                String code = UUID.randomUUID().toString().substring(0, 8);
+                data.getJSONObject("links").put(code, form.get("params"));
+                reply = done().put("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/l/" + code);
+            } else if (path.equals("/api/wl/pinjamBuku")) {
+                reply = borrow(user, form.get("id_konten"));
+            } else if (REGION_PATHS.contains(path)) {
+                reply = regions(REGION_PATHS.indexOf(path), form.get("id"));
+            } else if (path.equals("/api/wl/updateAddress") || path.equals("/api/wl/updateBiodata")) {
+                reply = updateProfile(user, form, path.endsWith("Address"));
             } else if (path.startsWith(LOCAL_REQUEST)) {
                 reply = readLocal(user, path.substring(LOCAL_REQUEST.length()), exchange.getRequestHeaders().getFirst("Host"));
             } else {
@@ -115,6 +139,190 @@ public final class LibraryServer implements HttpHandler {
         }
     }
 
+    /**
+     * The region levels, top down: the user's field of each level and the path that lists it.
+     */
+    private static final List<String> REGION_FIELDS = List.of("id_provinsi", "id_kota", "id_kecamatan", "id_kelurahan");
+    private static final List<String> REGION_PATHS = List.of("/api/wl/provinsi", "/api/wl/kota", "/api/wl/kecamatan", "/api/wl/kelurahan");
+    private static final List<String> BIODATA_FIELDS = List.of("nama", "tgl_lahir", "pendidikan", "pekerjaan");
+
+    /**
+     * A book as its detail shows it: without the pages, which only the reader gets.
+     */
+    private static JSONObject shown(JSONObject book) throws JSONException {
+        JSONObject copy = new JSONObject(book.toString());
+        copy.remove("halaman");
+        copy.remove("penilaian");
+        return copy;
+    }
+
+    /**
+     * The book (and the parts it is made of, each readable alone), books of the same author or
+     * publisher, and whether the user has it on loan.
+     */
+    private JSONObject detail(JSONObject user, String bookId) throws JSONException {
+        JSONObject book = find("books", bookId);
+        if (book == null) {
+            return refused(404, "Buku tidak ditemukan");
+        }
+        JSONArray files = new JSONArray().put(shown(book));
+        JSONArray parts = book.optJSONArray("bagian");
+        for (int i = 0; parts != null && i < parts.length(); i++) {
+            files.put(shown(find("books", parts.getString(i))));
+        }
+        JSONArray related = new JSONArray();
+        JSONArray books = data.getJSONArray("books");
+        for (int i = 0; i < books.length(); i++) {
+            JSONObject other = books.getJSONObject(i);
+            if (!other.getString("id").equals(bookId) && (other.getString("penulis").equals(book.getString("penulis"))
+                    || other.getString("penerbit").equals(book.getString("penerbit")))) {
+                related.put(new JSONObject().put("id", other.getString("id")).put("judul", other.getString("judul"))
+                        .put("cover_file", other.getString("cover_file")));
+            }
+        }
+        return done().put("data", files).put("related", related).put("dipinjam", borrowed(user, bookId));
+    }
+
+    private JSONObject reviewOf(JSONObject user, String bookId) throws JSONException {
+        JSONArray reviews = data.getJSONArray("reviews");
+        for (int i = 0; i < reviews.length(); i++) {
+            JSONObject review = reviews.getJSONObject(i);
+            if (review.getString("id_konten").equals(bookId) && review.getString("id_user").equals(user.getString("id_user"))) {
+                return review;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One page of the book's reviews, newest first, and how many there are.
+     */
+    private JSONObject reviews(Map<String, String> form) throws JSONException {
+        JSONArray all = data.getJSONArray("reviews");
+        List<JSONObject> reviews = new ArrayList<>();
+        for (int i = all.length() - 1; i >= 0; i--) {
+            if (all.getJSONObject(i).getString("id_konten").equals(form.get("id_konten"))) {
+                reviews.add(all.getJSONObject(i));
+            }
+        }
+        int limit = Integer.parseInt(form.getOrDefault("limit", "10"));
+        int from = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * limit;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(from + limit, reviews.size()); i++) {
+            page.put(reviews.get(i));
+        }
+        return done().put("total", reviews.size()).put("data", page);
+    }
+
+    private JSONObject saveReview(JSONObject user, Map<String, String> form) throws JSONException {
+        String text = form.getOrDefault("ulasan", "").trim();
+        if (find("books", form.get("id_konten")) == null || text.isEmpty()) {
+            return refused(400, "Ulasan tidak boleh kosong");
+        }
+        if (reviewOf(user, form.get("id_konten")) != null) {
+            return refused(409, "Anda sudah mengulas buku ini");
+        }
+        data.getJSONArray("reviews").put(new JSONObject().put("id_konten", form.get("id_konten"))
+                .put("id_user", user.getString("id_user")).put("nama", user.getString("nama"))
+                .put("url_foto", user.getString("url_foto")).put("ulasan", text));
+        return done();
+    }
+
+    /**
+     * Keeps the user's rating of the book (1 to 5; a new one replaces the old) and answers the
+     * book's average.
+     */
+    private JSONObject rate(JSONObject user, Map<String, String> form) throws JSONException {
+        JSONObject book = find("books", form.get("id_konten"));
+        int rating = Integer.parseInt(form.getOrDefault("rating", "0"));
+        if (book == null || rating < 1 || rating > 5) {
+            return refused(400, "Pilih nilai 1 sampai 5");
+        }
+        if (!book.has("penilaian")) {
+            book.put("penilaian", new JSONObject());
+        }
+        JSONObject ratings = book.getJSONObject("penilaian").put(user.getString("id_user"), rating);
+        double sum = 0;
+        for (Iterator<String> users = ratings.keys(); users.hasNext(); ) {
+            sum += ratings.getInt(users.next());
+        }
+        String average = String.format(Locale.ROOT, "%.1f", sum / ratings.length());
+        book.put("rating", average);
+        return done().put("rating", average);
+    }
+
+    /**
+     * Lends the book: the profile's region must be complete (else the first missing field and
+     * the user's data), a copy must be free, and the user may not have it already.
+     */
+    private JSONObject borrow(JSONObject user, String bookId) throws JSONException {
+        for (String field : REGION_FIELDS) {
+            if (user.optString(field).isEmpty()) {
+                JSONObject profile = new JSONObject(user.toString());
+                profile.remove("password");
+                return refused(422, "Lengkapi profil Anda sebelum meminjam").put("field", field).put("data", profile);
+            }
+        }
+        JSONObject book = find("books", bookId);
+        if (book == null) {
+            return refused(404, "Buku tidak ditemukan");
+        }
+        if (borrowed(user, bookId)) {
+            return refused(409, "Buku ini sudah Anda pinjam");
+        }
+        if (book.getInt("stok") < 1) {
+            return refused(410, "Stok buku sedang habis");
+        }
+        book.put("stok", book.getInt("stok") - 1);
+        data.getJSONArray("loans").put(new JSONObject().put("id_user", user.getString("id_user")).put("id_konten", bookId));
+        return done().put("msg", "Buku berhasil dipinjam");
+    }
+
+    /**
+     * The regions of a level, below the given parent (provinces have none).
+     */
+    private JSONObject regions(int level, String parent) throws JSONException {
+        JSONArray all = data.getJSONObject("wilayah").getJSONArray(REGION_FIELDS.get(level));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (level == 0 || all.getJSONObject(i).getString("induk").equals(parent)) {
+                list.put(all.getJSONObject(i));
+            }
+        }
+        return done().put("data", list);
+    }
+
+    /**
+     * Keeps the fields of the user's profile that the path takes. A region must lie in the
+     * user's region of the level above, and choosing it clears the levels below.
+     */
+    private JSONObject updateProfile(JSONObject user, Map<String, String> form, boolean address) throws JSONException {
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            int level = REGION_FIELDS.indexOf(field.getKey());
+            if (address && level >= 0) {
+                JSONObject region = null;
+                JSONArray all = data.getJSONObject("wilayah").getJSONArray(field.getKey());
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject candidate = all.getJSONObject(i);
+                    if (candidate.getString("id").equals(field.getValue())
+                            && (level == 0 || candidate.getString("induk").equals(user.optString(REGION_FIELDS.get(level - 1))))) {
+                        region = candidate;
+                    }
+                }
+                if (region == null) {
+                    return refused(400, "Wilayah tidak dikenal");
+                }
+                for (String lower : REGION_FIELDS.subList(level + 1, REGION_FIELDS.size())) {
+                    user.remove(lower);
+                }
+            } else if (!(address ? field.getKey().equals("alamat") : BIODATA_FIELDS.contains(field.getKey()))) {
+                return refused(400, "Kolom tidak dikenal: " + field.getKey());
+            }
+            user.put(field.getKey(), field.getValue());
+        }
+        return done();
+    }
+
     private static final String LOCAL_REQUEST = "/api/wl/kontenLokal/read/request/";
     private static final String LOCAL_VIEW = "/api/wl/kontenLokal/read/view/";
 
@@ -135,7 +343,14 @@ public final class LibraryServer implements HttpHandler {
         JSONArray loans = data.getJSONArray("loans");
         for (int i = 0; i < loans.length(); i++) {
             JSONObject loan = loans.getJSONObject(i);
-            if (loan.getString("id_user").equals(user.getString("id_user")) && loan.getString("id_konten").equals(bookId)) {
+            JSONObject book = find("books", loan.getString("id_konten"));
+            // a loan of a book lends the parts it is made of too
+            JSONArray parts = book == null ? null : book.optJSONArray("bagian");
+            boolean lent = loan.getString("id_konten").equals(bookId);
+            for (int j = 0; parts != null && j < parts.length(); j++) {
+                lent |= parts.getString(j).equals(bookId);
+            }
+            if (lent && loan.getString("id_user").equals(user.getString("id_user"))) {
                 return true;
             }
         }

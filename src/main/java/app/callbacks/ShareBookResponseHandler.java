@@ -31,9 +31,9 @@ public final class ShareBookResponseHandler implements ApiCallback {
             if (code == 200) {
                 // The labels are in Indonesian; each label's text comes from the field
                 // concatenated beside it here.
-                String shareUrl = "Judul : " + detailBook.bookWriter + "\n\n"
-                        + "Penulis : " + detailBook.bookPublish + "\n\n"
-                        + "Penerbit : " + detailBook.bookName + "\n\n"
+                String shareUrl = "Judul : " + detailBook.bookName + "\n\n"
+                        + "Penulis : " + detailBook.bookWriter + "\n\n"
+                        + "Penerbit : " + detailBook.bookPublish + "\n\n"
                         + "Url : "  + response.getString("url") + "\n";
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);

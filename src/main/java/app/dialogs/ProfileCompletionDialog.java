@@ -45,6 +45,7 @@ public final class ProfileCompletionDialog extends BottomSheetDialogFragment {
 	public ImageButton provinceButton, cityButton, subDistrictButton, wardButton;
 	public MaterialButton submitButton;
 	public String provinceId, cityId, subDistrictId, selectedWardId;
+	public String selectedProvince, selectedCity, selectedDistrict;
 	public ApiClient api;
 	public AlertDialog dialog;
 	public String field;

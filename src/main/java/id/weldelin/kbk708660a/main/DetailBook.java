@@ -218,8 +218,9 @@ public class DetailBook extends AppCompatActivity {
         // declare menu inflater from menu options menu
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.book_detail_menu, menu);
-        // Returning false means the inflated menu is not displayed.
-        return false;
+        menu.findItem(R.id.menuShare).setOnMenuItemClickListener(shareClick);
+        // Returning true shows the inflated menu.
+        return true;
     }
 
     @Override
@@ -276,10 +277,11 @@ public class DetailBook extends AppCompatActivity {
         if (target.bookArray.length() > 1) {
             try {
                 // remove first data, since it is same with this book data
-                target.bookArray.remove(0);
+                JSONArray files = new JSONArray(target.bookArray.toString());
+                files.remove(0);
 
                 // alert dialog pop up options of books to be chosen
-                BookChooserBuilder bcb = new BookChooserBuilder(target.self, target.bookArray, new BookChooserCallback(target));
+                BookChooserBuilder bcb = new BookChooserBuilder(target.self, files, new BookChooserCallback(target));
                 bcb.create().show();
 
             } catch (Exception e) {

@@ -24,16 +24,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.callbacks.ReadBookCallback;
 import app.callbacks.ReaderJsBridge;
-import download.ApiCallback;
 import download.ApiClient;
 import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.utilities.RequestUtils;
 
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,43 +64,13 @@ public class ReaderTest {
 
     @Before
     public void signIn() throws Exception {
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
-        ApiClient api = ApiClient.getInstance(app);
-        JSONObject[] reply = new JSONObject[1];
-        api.post("https://library.example/api/wl/login", new FormBody.Builder()
-                .add("username", "budi@example.id").add("password", "rahasia").build(), new ApiCallback() {
-            @Override
-            public void onResponse(JSONObject response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onError(JSONObject response) {
-                reply[0] = response;
-            }
-        }, null);
-        until(() -> reply[0] != null);
-        JSONObject user = reply[0].getJSONObject("data");
-        HashMap<String, String> credential = new HashMap<>();
-        for (String key : new String[]{"nama", "token", "id_user", "username", "level", "url_foto"}) {
-            credential.put(key, user.getString(key));
-        }
-        api.setUserCredential(credential);
+        Session.signIn(server.baseUrl(), "budi@example.id", "rahasia");
     }
 
     @After
     public void clearBaseUrl() {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-    }
-
-    /** Runs the main looper until the condition holds, as replies arrive. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The book as its detail screen hands it to the reader. */
@@ -128,7 +93,7 @@ public class ReaderTest {
 
     /** Waits for the reader page, lets it finish loading and hands back its bridge. */
     static ReaderJsBridge pageOf(ContentReader reader) throws InterruptedException {
-        until(() -> ReadBookCallback.READER_PAGE.equals(shadowOf(reader.webView).getLastLoadedUrl()));
+        Session.until(() -> ReadBookCallback.READER_PAGE.equals(shadowOf(reader.webView).getLastLoadedUrl()));
         finishLoading(reader.webView);
         return (ReaderJsBridge) shadowOf(reader.webView).getJavascriptInterface("Android");
     }
@@ -168,14 +133,14 @@ public class ReaderTest {
         Intent returned = shadowOf(app).getNextStartedService();
         assertEquals(RequestUtils.class.getName(), returned.getComponent().getClassName());
         Robolectric.buildService(RequestUtils.class, returned).create().startCommand(0, 1);
-        until(() -> read.has("kembali"));
+        Session.until(() -> read.has("kembali"));
         assertEquals(2, read.getInt("page_index"));
     }
 
     @Test
     public void aBookNotBorrowedShowsTheRefusalAndLoadsNothing() throws Exception {
         ContentReader reader = open(book("102"), true).get();
-        until(() -> reader.errorLayout.getVisibility() == View.VISIBLE);
+        Session.until(() -> reader.errorLayout.getVisibility() == View.VISIBLE);
 
         assertEquals("Anda belum meminjam buku ini", reader.errorMessage.getText().toString());
         assertEquals(View.GONE, reader.readerLayout.getVisibility());
@@ -194,7 +159,7 @@ public class ReaderTest {
             }
         }, new IntentFilter(action));
         Robolectric.buildService(RequestUtils.class, request).create().startCommand(0, 1);
-        until(() -> announced[0]);
+        Session.until(() -> announced[0]);
     }
 
     @Test
@@ -307,7 +272,7 @@ public class ReaderTest {
     public void localReaderOpensTheLibrarysContentOrShowsTheRefusal() throws Exception {
         LocalReader reader = Robolectric.buildActivity(LocalReader.class,
                 new Intent(app, LocalReader.class).putExtra("book_id", "501")).setup().get();
-        until(() -> shadowOf(reader.webView).getLastLoadedUrl() != null);
+        Session.until(() -> shadowOf(reader.webView).getLastLoadedUrl() != null);
         finishLoading(reader.webView);
         assertEquals(View.VISIBLE, reader.readerLayout.getVisibility());
 
@@ -322,7 +287,7 @@ public class ReaderTest {
 
         LocalReader unknown = Robolectric.buildActivity(LocalReader.class,
                 new Intent(app, LocalReader.class).putExtra("book_id", "999")).setup().get();
-        until(() -> unknown.errorLayout.getVisibility() == View.VISIBLE);
+        Session.until(() -> unknown.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals("Konten lokal tidak ditemukan", unknown.errorMessage.getText().toString());
         assertNull(shadowOf(unknown.webView).getLastLoadedUrl());
     }

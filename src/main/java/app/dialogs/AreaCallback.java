@@ -1,0 +1,8 @@
+package app.dialogs;
+
+/**
+ * Told the id of the region picked in a selector.
+ */
+public interface AreaCallback {
+    void onSelected(String id);
+}
