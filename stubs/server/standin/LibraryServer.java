@@ -87,8 +87,22 @@ public final class LibraryServer implements HttpHandler {
             } else if (user == null) {
                 status = 401;
                 reply = refused(401, "Sesi tidak berlaku, silakan masuk lagi");
+            } else if ((path.equals("/api/wl/initialData") || path.equals("/api/wl/donasiBeranda"))
+                    && data.getJSONObject("klien").getBoolean("pemeliharaan")) {
+                reply = refused(503, "Perpustakaan sedang dalam pemeliharaan");
             } else if (path.equals("/api/wl/initialData")) {
-                reply = done().put("menu", data.getJSONObject("menu"));
+                reply = home();
+            } else if (path.equals("/api/wl/donasiBeranda")) {
+                JSONArray rows = data.getJSONObject("klien").getBoolean("donasi") ? data.getJSONArray("donasi_beranda") : new JSONArray();
+                reply = done().put("total", rows.length()).put("data", rows);
+            } else if (path.equals("/api/wl/generateProdi")) {
+                reply = prodi(user, form.getOrDefault("nim", ""));
+            } else if (path.equals("/api/wl/news")) {
+                reply = page(data.getJSONArray("news"), form);
+                reply.put("show", reply.getInt("total"));
+            } else if (LIST_PATHS.containsKey(path)) {
+                String key = LIST_PATHS.get(path);
+                reply = books(key, form.get(key), form.getOrDefault("keyword", ""), form);
             } else if (path.equals("/api/wl/requestBaca") || path.equals("/api/wl/requestReadToken")) {
                 reply = read(user, form.get("id_konten"), path.endsWith("requestBaca"));
             } else if (path.equals("/api/wl/bookReturn")) {
@@ -140,6 +154,106 @@ public final class LibraryServer implements HttpHandler {
     }
 
     /**
+     * The book lists of the home feed's screens, by the book field each one filters on.
+     */
+    private static final Map<String, String> LIST_PATHS = Map.of("/api/wl/kontenKategori", "id_kategori",
+            "/api/wl/kontenPenerbit", "id_penerbit", "/api/wl/kontenSection", "id_section", "/api/wl/kontenMitra", "id_mitra");
+
+    /**
+     * The home feed: the data's sections, the menu, the readers with the most loans, and the
+     * order to show them in.
+     */
+    private JSONObject home() throws JSONException {
+        JSONObject home = data.getJSONObject("beranda");
+        JSONObject reply = done().put("menu", data.getJSONObject("menu")).put("sort", home.getJSONArray("sort"))
+                .put("mitra_anak", home.getJSONArray("mitra_anak")).put("menu_integrasi", home.getJSONArray("menu_integrasi"))
+                .put("banner", counted(home.getJSONArray("banner")));
+        JSONArray books = data.getJSONArray("books");
+        JSONArray recommended = new JSONArray();
+        JSONArray sections = new JSONArray();
+        for (int i = 0; i < books.length(); i++) {
+            if (books.getJSONObject(i).optBoolean("rekomendasi")) {
+                recommended.put(listed(books.getJSONObject(i)));
+            }
+        }
+        JSONArray sectionList = home.getJSONArray("section");
+        for (int i = 0; i < sectionList.length(); i++) {
+            JSONObject section = new JSONObject(sectionList.getJSONObject(i).toString());
+            sections.put(section.put("data", books("id_section", section.getString("id_section"), "", Map.of()).optJSONArray("data")));
+        }
+        JSONArray users = data.getJSONArray("users");
+        JSONArray loans = data.getJSONArray("loans");
+        List<JSONObject> readers = new ArrayList<>();
+        for (int i = 0; i < users.length(); i++) {
+            int count = 0;
+            for (int j = 0; j < loans.length(); j++) {
+                count += loans.getJSONObject(j).getString("id_user").equals(users.getJSONObject(i).getString("id_user")) ? 1 : 0;
+            }
+            if (count > 0) {
+                readers.add(new JSONObject().put("nama", users.getJSONObject(i).getString("nama"))
+                        .put("url_foto", users.getJSONObject(i).getString("url_foto")).put("jumlah_baca", count));
+            }
+        }
+        readers.sort((a, b) -> b.optInt("jumlah_baca") - a.optInt("jumlah_baca"));
+        return reply.put("recommended", counted(recommended)).put("top_reader", counted(new JSONArray(readers)))
+                .put("homepage", counted(sections));
+    }
+
+    private static JSONObject counted(JSONArray list) throws JSONException {
+        return new JSONObject().put("total", list.length()).put("data", list);
+    }
+
+    /**
+     * A book as a row of a list.
+     */
+    private static JSONObject listed(JSONObject book) throws JSONException {
+        return new JSONObject().put("id_konten", book.getString("id")).put("judul", book.getString("judul"))
+                .put("penulis", book.getString("penulis")).put("cover_file", book.getString("cover_file"));
+    }
+
+    /**
+     * One page (page, limit) of the list: total is the page's size, count the list's.
+     */
+    private static JSONObject page(JSONArray list, Map<String, String> form) throws JSONException {
+        int limit = Integer.parseInt(form.getOrDefault("limit", "20"));
+        int from = (Integer.parseInt(form.getOrDefault("page", "1")) - 1) * limit;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(from + limit, list.length()); i++) {
+            page.put(list.get(i));
+        }
+        return done().put("total", page.length()).put("count", list.length()).put("data", page);
+    }
+
+    /**
+     * A page of the books whose field holds the value (and whose title has the keyword); an empty
+     * list is refused with a word on it.
+     */
+    private JSONObject books(String field, String value, String keyword, Map<String, String> form) throws JSONException {
+        JSONArray books = data.getJSONArray("books");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < books.length(); i++) {
+            JSONObject book = books.getJSONObject(i);
+            if (book.optString(field).equals(value) && book.getString("judul").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                found.put(listed(book));
+            }
+        }
+        return found.length() == 0 ? refused(404, "Belum ada buku di sini") : page(found, form);
+    }
+
+    /**
+     * A student's study programme, from the programme code in the NIM (its fifth and sixth
+     * digits); the user keeps it.
+     */
+    private JSONObject prodi(JSONObject user, String nim) throws JSONException {
+        String name = nim.matches("\\d{6,}") ? data.getJSONObject("prodi").optString(nim.substring(4, 6), null) : null;
+        if (name == null) {
+            return refused(404, "Program studi tidak ditemukan");
+        }
+        user.put("prodi", name);
+        return done().put("prodi", name);
+    }
+
+    /**
      * The region levels, top down: the user's field of each level and the path that lists it.
      */
     private static final List<String> REGION_FIELDS = List.of("id_provinsi", "id_kota", "id_kecamatan", "id_kelurahan");
@@ -176,8 +290,7 @@ public final class LibraryServer implements HttpHandler {
             JSONObject other = books.getJSONObject(i);
             if (!other.getString("id").equals(bookId) && (other.getString("penulis").equals(book.getString("penulis"))
                     || other.getString("penerbit").equals(book.getString("penerbit")))) {
-                related.put(new JSONObject().put("id", other.getString("id")).put("judul", other.getString("judul"))
-                        .put("cover_file", other.getString("cover_file")));
+                related.put(listed(other));
             }
         }
         return done().put("data", files).put("related", related).put("dipinjam", borrowed(user, bookId));

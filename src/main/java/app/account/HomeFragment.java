@@ -143,6 +143,7 @@ public class HomeFragment extends Fragment {
 
         // Button
         Button buttonWarning = view.findViewById(R.id.btnWarning);
+        buttonWarning.setOnClickListener(new HomeRetryListener(this));
 
         // Refresh layout
         this.refreshLayout = view.findViewById(R.id.swipeRefreshLayout);

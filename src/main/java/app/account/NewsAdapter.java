@@ -84,6 +84,8 @@ public final class NewsAdapter extends RecyclerView.Adapter {
             RequestCreator thumbnailRequest = apiClient.getPicasso().load(newsItem.get("pic_thumbnail"));
             // These settings apply only to thumbnails, which also get a placeholder while loading.
             thumbnailRequest.noFade();
+            // centre cropping needs the target size, which fit() takes from the view
+            thumbnailRequest.fit();
             thumbnailRequest.centerCrop();
             thumbnailRequest.placeholder(R.drawable.ic_news_placeholder);
             thumbnailRequest.transform(new RoundedTransformation(22, 0));

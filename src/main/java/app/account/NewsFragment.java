@@ -107,6 +107,7 @@ public class NewsFragment extends Fragment {
         warningLayout = view.findViewById(R.id.warningLayout);
         progressLayout = view.findViewById(R.id.progressLayout);
         Button btnWarning = view.findViewById(R.id.btnWarning);
+        btnWarning.setOnClickListener(new NewsRetryListener(this));
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         progressText = progressLayout.findViewById(R.id.progressText);
@@ -114,6 +115,7 @@ public class NewsFragment extends Fragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new NewsScrollListener(this, layoutManager));
 
         progressBar = view.findViewById(R.id.progressBar);
 

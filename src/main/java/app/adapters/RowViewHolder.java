@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import id.weldelin.kbk708660a.R;
 
 /**
- * One row of the detail screen's lists: a name, and where the row has them a line of detail and
- * an image.
+ * One row of a list: a name, and where the row has them a line of detail and an image.
  */
 public final class RowViewHolder extends RecyclerView.ViewHolder {
     public final TextView name, detail;

@@ -9,11 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.main.Categories;
 
+import app.adapters.EntryClickListener;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
- * The categories of the selected department, by name.
+ * The categories of the selected department, by name; a tap opens the category's books.
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
@@ -35,6 +39,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HashMap<String, String> category = (HashMap<String, String>) items.get(position);
         ((CategoryViewHolder) viewHolder).name.setText(category.get("nama_kategori"));
+        viewHolder.itemView.setOnClickListener(new EntryClickListener(categories, new JSONObject(category)));
     }
 
     @Override

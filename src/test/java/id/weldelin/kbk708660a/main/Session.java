@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import download.ApiCallback;
 import download.ApiClient;
 
@@ -15,6 +17,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * For the screen tests: signs a user of the stand-in server in, as the login screen does, and
@@ -46,6 +49,11 @@ final class Session {
             credential.put(key, user.getString(key));
         }
         api.setUserCredential(credential);
+    }
+
+    /** Pulls the list down, as a finger does, to refresh it. */
+    static void pull(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 
     /** Runs the main looper until the condition holds, as replies arrive. */
