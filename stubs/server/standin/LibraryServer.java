@@ -11,6 +11,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -78,6 +79,10 @@ public final class LibraryServer implements HttpHandler {
             send(exchange, 200, "text/html; charset=utf-8", localPages(path.substring(LOCAL_VIEW.length())));
             return;
         }
+        if (path.startsWith(FILES)) {
+            sendFile(exchange, path.substring(FILES.length()));
+            return;
+        }
         try {
             Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
@@ -87,7 +92,7 @@ public final class LibraryServer implements HttpHandler {
             } else if (user == null) {
                 status = 401;
                 reply = refused(401, "Sesi tidak berlaku, silakan masuk lagi");
-            } else if ((path.equals("/api/wl/initialData") || path.equals("/api/wl/donasiBeranda"))
+            } else if ((path.equals("/api/wl/initialData") || path.equals("/api/wl/donasiBeranda") || path.equals("/api/wl/storeUserKonten"))
                     && data.getJSONObject("klien").getBoolean("pemeliharaan")) {
                 reply = refused(503, "Perpustakaan sedang dalam pemeliharaan");
             } else if (path.equals("/api/wl/initialData")) {
@@ -131,6 +136,16 @@ public final class LibraryServer implements HttpHandler {
                 reply = regions(REGION_PATHS.indexOf(path), form.get("id"));
             } else if (path.equals("/api/wl/updateAddress") || path.equals("/api/wl/updateBiodata")) {
                 reply = updateProfile(user, form, path.endsWith("Address"));
+            } else if (path.equals("/api/wl/searching")) {
+                reply = search(form);
+            } else if (path.equals("/api/wl/searchingKalimat")) {
+                reply = searchPages(form);
+            } else if (path.equals("/api/wl/storeUserKonten")) {
+                reply = shelf(user, form, exchange.getRequestHeaders().getFirst("Host"));
+            } else if (path.equals("/api/wl/checkPinjam")) {
+                reply = checkLoan(user, form.get("id_konten"));
+            } else if (path.equals("/api/wl/kembalikanBuku")) {
+                reply = giveBack(user, form.get("id_konten"));
             } else if (path.startsWith(LOCAL_REQUEST)) {
                 reply = readLocal(user, path.substring(LOCAL_REQUEST.length()), exchange.getRequestHeaders().getFirst("Host"));
             } else {
@@ -233,7 +248,7 @@ public final class LibraryServer implements HttpHandler {
         JSONArray found = new JSONArray();
         for (int i = 0; i < books.length(); i++) {
             JSONObject book = books.getJSONObject(i);
-            if (book.optString(field).equals(value) && book.getString("judul").toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+            if (book.optString(field).equals(value) && has(book.getString("judul"), keyword)) {
                 found.put(listed(book));
             }
         }
@@ -293,7 +308,7 @@ public final class LibraryServer implements HttpHandler {
                 related.put(listed(other));
             }
         }
-        return done().put("data", files).put("related", related).put("dipinjam", borrowed(user, bookId));
+        return done().put("data", shown(book)).put("file", files).put("related", related).put("dipinjam", borrowed(user, bookId));
     }
 
     private JSONObject reviewOf(JSONObject user, String bookId) throws JSONException {
@@ -436,6 +451,165 @@ public final class LibraryServer implements HttpHandler {
         return done();
     }
 
+    private static final String FILES = "/api/wl/berkas/";
+
+    /**
+     * The user's loan of the book, or null.
+     */
+    private JSONObject loanOf(JSONObject user, String bookId) throws JSONException {
+        JSONArray loans = data.getJSONArray("loans");
+        for (int i = 0; i < loans.length(); i++) {
+            JSONObject loan = loans.getJSONObject(i);
+            if (loan.getString("id_user").equals(user.getString("id_user")) && loan.getString("id_konten").equals(bookId)) {
+                return loan;
+            }
+        }
+        return null;
+    }
+
+    private static boolean has(String text, String keyword) {
+        return text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT));
+    }
+
+    private static boolean holds(JSONObject book, String keyword, String... fields) {
+        for (String field : fields) {
+            if (has(book.optString(field), keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The books whose title, author or publisher hold the keyword, with their free and total
+     * copies.
+     */
+    private JSONObject search(Map<String, String> form) throws JSONException {
+        JSONArray books = data.getJSONArray("books");
+        JSONArray loans = data.getJSONArray("loans");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < books.length(); i++) {
+            JSONObject book = books.getJSONObject(i);
+            if (holds(book, form.getOrDefault("keyword", ""), "judul", "penulis", "penerbit")) {
+                int out = 0;
+                for (int j = 0; j < loans.length(); j++) {
+                    out += loans.getJSONObject(j).getString("id_konten").equals(book.getString("id")) ? 1 : 0;
+                }
+                found.put(listed(book).put("penerbit", book.getString("penerbit")).put("stok", book.optInt("stok"))
+                        .put("qty", book.optInt("stok") + out));
+            }
+        }
+        return showing(page(found, form));
+    }
+
+    /**
+     * The pages whose text holds the keyword, each with its book.
+     */
+    private JSONObject searchPages(Map<String, String> form) throws JSONException {
+        JSONArray books = data.getJSONArray("books");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < books.length(); i++) {
+            JSONObject book = books.getJSONObject(i);
+            JSONArray pages = book.getJSONArray("halaman");
+            for (int p = 0; p < pages.length(); p++) {
+                if (has(pages.getString(p), form.getOrDefault("keyword", ""))) {
+                    found.put(new JSONObject().put("id", book.getString("id")).put("judul", book.getString("judul"))
+                            .put("halaman", String.valueOf(p + 1)).put("hal_idx", String.valueOf(p))
+                            .put("hal_txt", pages.getString(p)).put("cover", book.getString("cover_file")));
+                }
+            }
+        }
+        return showing(page(found, form));
+    }
+
+    /**
+     * A page in the search's terms: total_show for the page's rows, total_rows for all.
+     */
+    private static JSONObject showing(JSONObject page) throws JSONException {
+        return page.put("total_show", page.getInt("total")).put("total_rows", page.getInt("count"));
+    }
+
+    /**
+     * The user's borrowed books, with the addresses of their file and cover.
+     */
+    private JSONObject shelf(JSONObject user, Map<String, String> form, String host) throws JSONException {
+        JSONArray loans = data.getJSONArray("loans");
+        JSONArray books = new JSONArray();
+        for (int i = 0; i < loans.length(); i++) {
+            JSONObject loan = loans.getJSONObject(i);
+            JSONObject book = find("books", loan.getString("id_konten"));
+            if (loan.getString("id_user").equals(user.getString("id_user")) && book != null) {
+                String files = "http://" + host + FILES + book.getString("id");
+                books.put(new JSONObject().put("id", book.getString("id")).put("judul_buku", book.getString("judul"))
+                        .put("nama_penulis", book.getString("penulis")).put("nama_penerbit", book.getString("penerbit"))
+                        .put("cover", files + ".png").put("file_konten", files + ".txt"));
+            }
+        }
+        JSONObject page = page(books, form);
+        return page.put("show", page.getInt("total")).put("total", page.getInt("count"));
+    }
+
+    /**
+     * Whether the user may read the book now: on a loan that has not ended, with the book's data.
+     */
+    private JSONObject checkLoan(JSONObject user, String bookId) throws JSONException {
+        if (borrowed(user, bookId)) {
+            return done().put("data", shown(find("books", bookId)));
+        }
+        return refused(410, loanOf(user, bookId) == null ? "Anda belum meminjam buku ini" : "Masa pinjam buku ini sudah berakhir");
+    }
+
+    /**
+     * Ends the user's loan of the book: the copy goes back on the stock.
+     */
+    private JSONObject giveBack(JSONObject user, String bookId) throws JSONException {
+        JSONObject loan = loanOf(user, bookId);
+        if (loan == null) {
+            return refused(404, "Buku ini tidak ada di rak Anda");
+        }
+        JSONArray loans = data.getJSONArray("loans");
+        for (int i = 0; i < loans.length(); i++) {
+            if (loans.getJSONObject(i) == loan) {
+                loans.remove(i);
+            }
+        }
+        JSONObject book = find("books", bookId);
+        book.put("stok", book.getInt("stok") + 1);
+        return done().put("msg", "Buku sudah dikembalikan");
+    }
+
+    /**
+     * A borrowed book's file (its pages as text) for the user whose token comes with the request,
+     * or a cover from the folder sampul beside the data.
+     */
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        JSONObject user = authorization == null ? null : sessions.get(authorization.replace("Bearer ", ""));
+        try {
+            String id = name.replaceAll("\\..*", "");
+            Path cover = Path.of("stubs/server/standin/sampul", id + ".png");
+            if (name.endsWith(".png") && Files.exists(cover)) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                byte[] image = Files.readAllBytes(cover);
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image);
+                }
+            } else if (name.endsWith(".txt") && user != null && borrowed(user, id)) {
+                JSONArray pages = find("books", id).getJSONArray("halaman");
+                StringBuilder text = new StringBuilder();
+                for (int i = 0; i < pages.length(); i++) {
+                    text.append(pages.getString(i)).append("\n\n");
+                }
+                send(exchange, 200, "text/plain; charset=utf-8", text.toString());
+            } else {
+                send(exchange, 404, "text/plain", "Tidak ditemukan");
+            }
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e.getMessage()));
+        }
+    }
+
     private static final String LOCAL_REQUEST = "/api/wl/kontenLokal/read/request/";
     private static final String LOCAL_VIEW = "/api/wl/kontenLokal/read/view/";
 
@@ -463,11 +637,18 @@ public final class LibraryServer implements HttpHandler {
             for (int j = 0; parts != null && j < parts.length(); j++) {
                 lent |= parts.getString(j).equals(bookId);
             }
-            if (lent && loan.getString("id_user").equals(user.getString("id_user"))) {
+            if (lent && loan.getString("id_user").equals(user.getString("id_user")) && !expired(loan)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * A loan whose end date (berakhir, where it has one) has passed.
+     */
+    private static boolean expired(JSONObject loan) {
+        return loan.has("berakhir") && LocalDate.parse(loan.optString("berakhir")).isBefore(LocalDate.now());
     }
 
     private String openSession(JSONObject user, String contentId) throws JSONException {

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -99,6 +100,15 @@ public final class ApiClient extends SQLiteOpenHelper {
     private void send(Request.Builder request, ApiCallback callback, AlertDialog dialog) {
         request.header("Authorization", "Bearer " + getKeyToken());
         client.newCall(request.build()).enqueue(new ApiRequest(this, callback, dialog));
+    }
+
+    /**
+     * Fetches a file (a book's or a cover) with the session token; the callback gets the raw reply
+     * on OkHttp's thread.
+     */
+    public void download(String url, Callback callback) {
+        client.newCall(new Request.Builder().url(resolve(url)).header("Authorization", "Bearer " + getKeyToken()).build())
+                .enqueue(callback);
     }
 
     /**

@@ -4,26 +4,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for more rows (onLoadMore) when scrolling comes within the threshold of the list's last
- * row; the subclass decides whether there is more and whether a load is already running.
+ * Asks for more rows (onLoadMore) when scrolling brings the list's last row into view; the
+ * subclass decides whether there is more and whether a load is already running.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
     /**
-     * How many rows before the end the next ones are asked for.
+     * The rows one page brings.
      */
-    public final int threshold;
+    public final int pageSize;
     public final LinearLayoutManager layoutManager;
 
-    public EndlessRecyclerViewScrollListener(int threshold, LinearLayoutManager layoutManager) {
-        this.threshold = threshold;
+    public EndlessRecyclerViewScrollListener(int pageSize, LinearLayoutManager layoutManager) {
+        this.pageSize = pageSize;
         this.layoutManager = layoutManager;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int rows = layoutManager.getItemCount();
-        if (rows > 0 && layoutManager.findLastVisibleItemPosition() >= rows - 1 - threshold) {
+        if (rows > 0 && layoutManager.findLastVisibleItemPosition() == rows - 1) {
             onLoadMore();
         }
     }

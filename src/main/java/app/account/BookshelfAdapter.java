@@ -73,7 +73,7 @@ public final class BookshelfAdapter extends RecyclerView.Adapter
 
         // New listeners are made on every bind, so recycled holders always point at the current
         // row.
-        ReadClickListener readListener = new ReadClickListener(this, contentId, dataMap);
+        ShelfReadClickListener readListener = new ShelfReadClickListener(this, contentId, dataMap);
         holder.readButton.setOnClickListener(readListener);
     }
 

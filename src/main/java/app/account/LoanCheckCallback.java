@@ -35,10 +35,10 @@ public final class LoanCheckCallback implements ApiCallback
             if (code == 200)
             {
                 Intent intent = new Intent(adapter.context, ContentReader.class);
-                // False here, while the detail path passes true with full JSON, so the reader
-                // receives an id rather than content.
+                // False here: from the shelf the book opens in download/copy mode, with the book's
+                // data from the reply.
                 intent.putExtra("read_mode", false);
-                intent.putExtra("data", bookId);
+                intent.putExtra("data", response.getJSONObject("data").toString());
                 adapter.context.startActivity(intent);
             }
             else

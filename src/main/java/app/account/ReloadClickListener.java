@@ -3,7 +3,7 @@ package app.account;
 import android.view.View;
 
 /**
- * Clears results and resets paging, but does not fetch again; a later fetch starts from page 1.
+ * Clears results, resets paging and fetches the first page again.
  */
 public final class ReloadClickListener implements View.OnClickListener {
     public ReloadClickListener(SearchFragment fragment) {
@@ -29,5 +29,6 @@ public final class ReloadClickListener implements View.OnClickListener {
                 this.fragment.sentenceAdapter.notifyDataSetChanged();
             }
         }
+        this.fragment.fetchPage();
     }
 }

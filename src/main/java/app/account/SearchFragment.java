@@ -95,6 +95,7 @@ public class SearchFragment extends Fragment {
         // The first page hides the list behind the full progress layout, and later pages only show
         // the small progress bar so the loaded rows stay visible.
         if (page == 1) {
+            warningLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
             progressText.setText(context.getString(R.string.searching_data));
             swipeRefreshLayout.setVisibility(View.GONE);

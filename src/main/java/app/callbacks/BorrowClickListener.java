@@ -50,6 +50,8 @@ public final class BorrowClickListener implements View.OnClickListener, ApiCallb
                 detailBook.refreshLayout.setVisibility(View.GONE);
                 detailBook.successText.setText(response.getString("msg"));
                 detailBook.successLayout.setVisibility(View.VISIBLE);
+                // the shelf shows the new loan
+                AppLogger.sendBroadcast("BROADCAST_SHELF", LocalBroadcastManager.getInstance(detailBook));
             } else if (response.has("field")) {
                 CustomAlertDialog ask = new CustomAlertDialog(detailBook, new BiodataEditHandler(detailBook,
                         response.getString("field"), response.getJSONObject("data").toString()));

@@ -38,9 +38,9 @@ public final class DetailBookCallback implements ApiCallback {
                 return;
             }
             book.warningLayout.setVisibility(View.GONE);
-            // the first entry is the book itself, the others the files it is made of
-            book.bookArray = response.getJSONArray("data");
-            book.bookJson = book.bookArray.getJSONObject(0);
+            book.bookJson = response.getJSONObject("data");
+            // the book's files: the first is the book itself, the others the parts it is made of
+            book.bookArray = response.getJSONArray("file");
             book.bookId = book.bookJson.getString("id");
             book.bookName = book.bookJson.getString("judul");
             book.bookWriter = book.bookJson.getString("penulis");

@@ -7,14 +7,14 @@ import id.weldelin.kbk708660a.main.DetailCategory;
 import widget.EndlessRecyclerViewScrollListener;
 
 /**
- * Near the end of the category's list, asks for its next page while books remain.
+ * At the end of the category's list, asks for its next page while books remain.
  */
 public final class DetailCategoryScrollListener extends EndlessRecyclerViewScrollListener {
 
     public final DetailCategory category;
 
     public DetailCategoryScrollListener(DetailCategory category, LinearLayoutManager layoutManager) {
-        super(2, layoutManager);
+        super(DetailCategory.PAGE_SIZE, layoutManager);
         this.category = category;
     }
 

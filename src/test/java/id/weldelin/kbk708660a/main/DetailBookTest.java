@@ -20,13 +20,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.ProfileCompletionDialog;
-import download.ApiClient;
 import id.weldelin.kbk708660a.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.LibraryServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailBookTest {
-
-    static LibraryServer server;
-
-    /** Each test borrows, reviews and rates on fresh data. */
-    @Before
-    public void startServer() throws Exception {
-        server = LibraryServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
-    }
+public class DetailBookTest extends ServerTest {
 
     /** Signs the user in and opens the detail of the book, once it has loaded. */
-    static DetailBook open(String user, String password, String bookId) throws Exception {
+    DetailBook open(String user, String password, String bookId) throws Exception {
         Session.signIn(server.baseUrl(), user, password);
         DetailBook detail = Robolectric.buildActivity(DetailBook.class,
                 new Intent(RuntimeEnvironment.getApplication(), DetailBook.class).putExtra("id_konten", bookId)).setup().get();
@@ -63,7 +46,7 @@ public class DetailBookTest {
         return detail;
     }
 
-    static DetailBook open(String bookId) throws Exception {
+    DetailBook open(String bookId) throws Exception {
         return open("budi@example.id", "rahasia", bookId);
     }
 
@@ -76,7 +59,11 @@ public class DetailBookTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static JSONObject book(String id) throws Exception {
+    JSONObject book(String id) throws Exception {
+        return book(server, id);
+    }
+
+    static JSONObject book(LibraryServer server, String id) throws Exception {
         JSONArray books = server.data.getJSONArray("books");
         for (int i = 0; i < books.length(); i++) {
             if (books.getJSONObject(i).getString("id").equals(id)) {

@@ -26,34 +26,25 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.LibraryServer;
 
 /**
  * The home and news tabs, each in a plain activity until the main screen holds them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends ServerTest {
 
-    LibraryServer server;
     FragmentActivity host;
 
-    @Before
-    public void startServer() throws Exception {
-        server = LibraryServer.start(0);
-    }
-
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+    public void restoreClient() {
         AppConfig.clientId = 1;
     }
+
 
     <T extends Fragment> T show(T fragment, String user, String password) throws Exception {
         Session.signIn(server.baseUrl(), user, password);

@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,27 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.LibraryServer;
 
 /**
  * The lists the home feed opens: a category, a publisher, a section (through a web page) and a
  * partner.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
-
-    LibraryServer server;
+public class ListScreensTest extends ServerTest {
 
     @Before
     public void signIn() throws Exception {
-        server = LibraryServer.start(0);
         Session.signIn(server.baseUrl(), "budi@example.id", "rahasia");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
     }
 
     /** Adds books to the catalogue with the field set to the value. */
