@@ -15,9 +15,11 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -84,7 +86,8 @@ public final class LibraryServer implements HttpHandler {
             return;
         }
         try {
-            Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            Map<String, String> form = form(new String(body, StandardCharsets.UTF_8));
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
             JSONObject user = authorization == null ? null : sessions.get(authorization.replace("Bearer ", ""));
             if (path.equals("/api/wl/login")) {
@@ -146,6 +149,51 @@ public final class LibraryServer implements HttpHandler {
                 reply = checkLoan(user, form.get("id_konten"));
             } else if (path.equals("/api/wl/kembalikanBuku")) {
                 reply = giveBack(user, form.get("id_konten"));
+            } else if (path.equals("/api/wl/userProfile")) {
+                reply = profile(user);
+            } else if (path.equals("/api/wl/totalBookRead")) {
+                reply = done().put("total", booksRead(user).size());
+            } else if (path.equals("/api/wl/updatePhotoProfile")) {
+                reply = photo(user, body, exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestHeaders().getFirst("Host"));
+            } else if (path.equals("/api/wl/generateQR")) {
+                user.put("kode_qr", "PERPUS-" + user.getString("id_user") + "-" + UUID.randomUUID().toString().substring(0, 6));
+                reply = done().put("qr", user.getString("kode_qr"));
+            } else if (path.equals("/api/wl/executeLogout")) {
+                sessions.values().remove(user);
+                reply = done();
+            } else if (path.equals("/api/wl/deleteUsers")) {
+                sessions.values().removeIf(user::equals);
+                JSONArray users = data.getJSONArray("users");
+                for (int i = users.length() - 1; i >= 0; i--) {
+                    if (users.getJSONObject(i) == user) {
+                        users.remove(i);
+                    }
+                }
+                reply = done().put("msg", "Akun sudah dihapus");
+            } else if (path.equals("/api/wl/transactionList")) {
+                reply = transactions(user, form);
+            } else if (path.equals("/api/wl/transactionDetail")) {
+                JSONObject transaction = find("transaksi", form.get("id_po"));
+                reply = transaction == null || !transaction.getString("id_user").equals(user.getString("id_user"))
+                        ? refused(404, "Transaksi tidak ditemukan") : done().put("data", transaction);
+            } else if (path.equals("/api/wl/submitBookRequest")) {
+                reply = bookRequest(user, form);
+            } else if (path.equals("/api/wl/bukuDibaca")) {
+                JSONArray books = new JSONArray();
+                for (String id : booksRead(user)) {
+                    books.put(listed(find("books", id)));
+                }
+                reply = done().put("data", books);
+            } else if (path.equals("/api/wl/kutipanSaya")) {
+                reply = done().put("data", quotes(user));
+            } else if (path.equals("/api/wl/mitraBaca")) {
+                reply = done().put("data", data.getJSONObject("beranda").getJSONArray("mitra_anak"));
+            } else if (path.equals("/api/wl/profilDonasi")) {
+                reply = done().put("data", user.optJSONObject("profil_donasi") != null ? user.getJSONObject("profil_donasi")
+                        : new JSONObject().put("nama_donatur", user.getString("nama")).put("keterangan", ""));
+            } else if (path.equals("/api/wl/updateProfilDonasi")) {
+                reply = form.getOrDefault("nama_donatur", "").isBlank() ? refused(400, "Nama donatur wajib diisi")
+                        : done().put("msg", "Profil donatur disimpan").put("data", saveDonor(user, form));
             } else if (path.startsWith(LOCAL_REQUEST)) {
                 reply = readLocal(user, path.substring(LOCAL_REQUEST.length()), exchange.getRequestHeaders().getFirst("Host"));
             } else {
@@ -273,7 +321,7 @@ public final class LibraryServer implements HttpHandler {
      */
     private static final List<String> REGION_FIELDS = List.of("id_provinsi", "id_kota", "id_kecamatan", "id_kelurahan");
     private static final List<String> REGION_PATHS = List.of("/api/wl/provinsi", "/api/wl/kota", "/api/wl/kecamatan", "/api/wl/kelurahan");
-    private static final List<String> BIODATA_FIELDS = List.of("nama", "tgl_lahir", "pendidikan", "pekerjaan");
+    private static final List<String> BIODATA_FIELDS = List.of("nama", "tgl_lahir", "pendidikan", "pekerjaan", "gender", "no_telepon");
 
     /**
      * A book as its detail shows it: without the pages, which only the reader gets.
@@ -454,6 +502,117 @@ public final class LibraryServer implements HttpHandler {
     private static final String FILES = "/api/wl/berkas/";
 
     /**
+     * Profile photos uploaded, by file name.
+     */
+    public final Map<String, byte[]> photos = new HashMap<>();
+
+    /**
+     * The ids of the books the user has read: the history in the data and the books opened since.
+     */
+    private Set<String> booksRead(JSONObject user) throws JSONException {
+        Set<String> ids = new LinkedHashSet<>();
+        JSONArray history = data.getJSONArray("dibaca");
+        for (int i = 0; i < history.length(); i++) {
+            if (history.getJSONObject(i).getString("id_user").equals(user.getString("id_user"))) {
+                ids.add(history.getJSONObject(i).getString("id_konten"));
+            }
+        }
+        for (JSONObject read : reads.values()) {
+            if (read.getString("id_user").equals(user.getString("id_user")) && find("books", read.getString("id_konten")) != null) {
+                ids.add(read.getString("id_konten"));
+            }
+        }
+        return ids;
+    }
+
+    private JSONArray quotes(JSONObject user) throws JSONException {
+        JSONArray all = data.getJSONArray("quotes");
+        JSONArray quotes = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject quote = all.getJSONObject(i);
+            if (quote.getString("id_user").equals(user.getString("id_user"))) {
+                JSONObject book = find("books", quote.getString("id_konten"));
+                quotes.put(listed(book).put("kutipan", quote.getString("kutipan")));
+            }
+        }
+        return quotes;
+    }
+
+    /**
+     * The user's own transactions: all (-1) or those of one status, a page at a time.
+     */
+    private JSONObject transactions(JSONObject user, Map<String, String> form) throws JSONException {
+        JSONArray all = data.getJSONArray("transaksi");
+        JSONArray mine = new JSONArray();
+        String status = form.getOrDefault("status", "-1");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject transaction = all.getJSONObject(i);
+            if (transaction.getString("id_user").equals(user.getString("id_user"))
+                    && (status.equals("-1") || transaction.getString("sts").equals(status))) {
+                mine.put(transaction);
+            }
+        }
+        JSONObject page = page(mine, form);
+        return page.put("show", page.getInt("total"));
+    }
+
+    private JSONObject profile(JSONObject user) throws JSONException {
+        int donated = 0;
+        JSONArray transactions = data.getJSONArray("transaksi");
+        for (int i = 0; i < transactions.length(); i++) {
+            JSONObject transaction = transactions.getJSONObject(i);
+            if (transaction.getString("id_user").equals(user.getString("id_user")) && transaction.getString("sts").equals("2")) {
+                donated += transaction.getInt("grand_total");
+            }
+        }
+        JSONObject about = new JSONObject().put("nama", user.getString("nama")).put("gender", user.optString("gender", "L"))
+                .put("no_telepon", user.optString("no_telepon", "")).put("url_foto", user.getString("url_foto"));
+        return done().put("data", about).put("prodi", user.optString("prodi", "-")).put("books_read", booksRead(user).size())
+                .put("books_quote", quotes(user).length()).put("total_donasi", donated);
+    }
+
+    /**
+     * Keeps the photo part of a multipart upload as the user's photo, served among the files.
+     */
+    private JSONObject photo(JSONObject user, byte[] body, String type, String host) throws JSONException {
+        int mark = type == null ? -1 : type.indexOf("boundary=");
+        if (mark < 0) {
+            return refused(400, "Foto tidak ada");
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(mark + "boundary=".length());
+        int part = text.indexOf("name=\"photo\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part) + 4;
+        int end = part < 0 ? -1 : text.indexOf("\r\n" + boundary, start);
+        if (start < 4 || end < start) {
+            return refused(400, "Foto tidak ada");
+        }
+        String name = "foto-" + user.getString("id_user") + "-" + (photos.size() + 1) + ".jpg";
+        photos.put(name, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+        user.put("url_foto", "http://" + host + FILES + name);
+        return done().put("url", user.getString("url_foto"));
+    }
+
+    private JSONObject bookRequest(JSONObject user, Map<String, String> form) throws JSONException {
+        if (form.getOrDefault("judul", "").isBlank() || form.getOrDefault("penulis", "").isBlank()) {
+            return refused(400, "Judul dan penulis wajib diisi");
+        }
+        JSONObject request = new JSONObject().put("id_user", user.getString("id_user"));
+        for (String field : List.of("judul", "penulis", "penerbit", "tahun", "isbn")) {
+            request.put(field, form.getOrDefault(field, ""));
+        }
+        data.getJSONArray("usulan").put(request);
+        return done().put("msg", "Usulan buku terkirim, terima kasih");
+    }
+
+    private JSONObject saveDonor(JSONObject user, Map<String, String> form) throws JSONException {
+        JSONObject donor = new JSONObject().put("nama_donatur", form.get("nama_donatur").trim())
+                .put("keterangan", form.getOrDefault("keterangan", "").trim());
+        user.put("profil_donasi", donor);
+        return donor;
+    }
+
+    /**
      * The user's loan of the book, or null.
      */
     private JSONObject loanOf(JSONObject user, String bookId) throws JSONException {
@@ -588,7 +747,13 @@ public final class LibraryServer implements HttpHandler {
         try {
             String id = name.replaceAll("\\..*", "");
             Path cover = Path.of("stubs/server/standin/sampul", id + ".png");
-            if (name.endsWith(".png") && Files.exists(cover)) {
+            if (photos.containsKey(name)) {
+                exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                exchange.sendResponseHeaders(200, photos.get(name).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(photos.get(name));
+                }
+            } else if (name.endsWith(".png") && Files.exists(cover)) {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
                 byte[] image = Files.readAllBytes(cover);
                 exchange.sendResponseHeaders(200, image.length);

@@ -129,8 +129,8 @@ public class ProfileFragment extends Fragment {
     }
 
     private void getUserProfile() {
-        // The URL has a leading space, which is passed to the client unchanged.
-        dataManager.get(" https://library.example/api/wl/userProfile", new ProfileLoadCallback(this), null);
+        // The profile's reply goes to ProfileLoadCallback.
+        dataManager.get("https://library.example/api/wl/userProfile", new ProfileLoadCallback(this), null);
     }
 
     /**

@@ -114,6 +114,7 @@ public class TransactionsFragment extends Fragment {
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.addOnScrollListener(new TransactionScrollListener(this, layoutManager));
 
         // The adapter is built after the layout manager and before loading, so the first response
         // has a list to fill.

@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +11,17 @@ import com.squareup.picasso.RequestCreator;
 
 import download.ApiClient;
 import id.weldelin.kbk708660a.R;
-import id.weldelin.kbk708660a.main.DetailBook;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
- * Books by cover, title and author; a tap opens the book's detail.
+ * Books (or partners, or quotes of books) by picture, name and a line under it; a tap opens what
+ * the row names.
  */
-public class BookListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+public class BookListAdapter extends RecyclerView.Adapter {
 
     public final ArrayList items;
     public final Context context;
@@ -43,25 +44,20 @@ public class BookListAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        HashMap<String, String> book = (HashMap<String, String>) items.get(position);
+        JSONObject row = new JSONObject((HashMap<String, String>) items.get(position));
         RowViewHolder holder = (RowViewHolder) viewHolder;
-        holder.name.setText(book.get("judul"));
-        holder.detail.setText(book.get("penulis"));
-        RequestCreator cover = ApiClient.getInstance(context).getPicasso().load(book.get("cover_file"));
+        holder.name.setText(HomeEntryAdapter.first(row, "judul", "nama"));
+        holder.detail.setText(HomeEntryAdapter.first(row, "kutipan", "penulis"));
+        String picture = HomeEntryAdapter.first(row, "cover_file", "logo");
+        RequestCreator cover = ApiClient.getInstance(context).getPicasso().load(picture.isEmpty() ? null : picture);
         cover.placeholder(R.drawable.ic_image_placeholder);
         cover.error(R.drawable.ic_image_placeholder);
         cover.into(holder.image, null);
-        holder.itemView.setTag(book.get("id_konten"));
-        holder.itemView.setOnClickListener(this);
+        holder.itemView.setOnClickListener(new EntryClickListener(context, row));
     }
 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    @Override
-    public void onClick(View row) {
-        context.startActivity(new Intent(context, DetailBook.class).putExtra("id_konten", (String) row.getTag()));
     }
 }

@@ -6,6 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import download.ApiCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import util.AppLogger;
 
 /**
@@ -37,6 +39,8 @@ public final class ReadBookCallback implements ApiCallback {
             showPages(reader, data);
             reader.readTimerTask = new PageTimer(reader);
             reader.readTimer = new ReadingTimer(reader.readTimerTask);
+            // one more book read: the profile's count follows
+            AppLogger.sendBroadcast("BROADCAST_TOTAL_READ", LocalBroadcastManager.getInstance(reader));
         } catch (JSONException e) {
             AppLogger.logException(e, "[APP]");
         }

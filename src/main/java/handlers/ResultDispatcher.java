@@ -1,0 +1,48 @@
+package handlers;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.account.ProfileFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import util.AppLogger;
+
+/**
+ * The image picked for the profile photo (request 22): copied into the photo file, then uploaded.
+ */
+public final class ResultDispatcher implements ActivityResultCallback<Uri> {
+
+    public final ProfileFragment fragment;
+    public final int requestCode;
+
+    public ResultDispatcher(ProfileFragment fragment, int requestCode) {
+        this.fragment = fragment;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onActivityResult(Uri picked) {
+        // nothing picked: the photo stays
+        if (picked == null) {
+            return;
+        }
+        File photo = fragment.dataManager.createImageFile();
+        try (InputStream in = fragment.context.getContentResolver().openInputStream(picked);
+             OutputStream out = new FileOutputStream(photo)) {
+            byte[] buffer = new byte[8192];
+            for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
+                out.write(buffer, 0, read);
+            }
+        } catch (Exception e) {
+            AppLogger.logException(e, "[APP]");
+            return;
+        }
+        fragment.uploadProfilePhoto(photo);
+    }
+}
