@@ -81,6 +81,10 @@ public final class LibraryServer implements HttpHandler {
             send(exchange, 200, "text/html; charset=utf-8", localPages(path.substring(LOCAL_VIEW.length())));
             return;
         }
+        if (path.startsWith(PAY)) {
+            send(exchange, 200, "text/html; charset=utf-8", paymentPage(path.substring(PAY.length())));
+            return;
+        }
         if (path.startsWith(FILES)) {
             sendFile(exchange, path.substring(FILES.length()));
             return;
@@ -194,6 +198,29 @@ public final class LibraryServer implements HttpHandler {
             } else if (path.equals("/api/wl/updateProfilDonasi")) {
                 reply = form.getOrDefault("nama_donatur", "").isBlank() ? refused(400, "Nama donatur wajib diisi")
                         : done().put("msg", "Profil donatur disimpan").put("data", saveDonor(user, form));
+            } else if (path.equals("/api/wl/keranjang")) {
+                reply = cart(user);
+            } else if (path.equals("/api/wl/hapusKeranjang")) {
+                JSONArray rows = data.getJSONArray("keranjang");
+                int before = rows.length();
+                for (int i = rows.length() - 1; i >= 0; i--) {
+                    if (rows.getJSONObject(i).getString("id_user").equals(user.getString("id_user"))
+                            && rows.getJSONObject(i).getString("id_konten").equals(form.get("id_konten"))) {
+                        rows.remove(i);
+                    }
+                }
+                reply = rows.length() < before ? done().put("msg", "Buku dikeluarkan dari keranjang")
+                        : refused(404, "Buku ini tidak ada di keranjang");
+            } else if (path.equals("/api/wl/buatPesanan")) {
+                reply = order(user, form, exchange.getRequestHeaders().getFirst("Host"));
+            } else if (path.equals("/api/wl/donasiPengguna")) {
+                reply = donations(form);
+            } else if (path.equals("/api/wl/profilDonatur")) {
+                reply = donor(form.get("id_donatur"));
+            } else if (path.equals("/api/wl/laporProfilDonasi")) {
+                reply = form.getOrDefault("laporan", "").isBlank() || donor(form.get("id_donatur")).getInt("code") != 200
+                        ? refused(400, "Laporan tidak dapat dikirim")
+                        : done().put("msg", "Laporan terkirim, terima kasih").put("data", report(user, form));
             } else if (path.startsWith(LOCAL_REQUEST)) {
                 reply = readLocal(user, path.substring(LOCAL_REQUEST.length()), exchange.getRequestHeaders().getFirst("Host"));
             } else {
@@ -773,6 +800,171 @@ public final class LibraryServer implements HttpHandler {
         } catch (JSONException e) {
             send(exchange, 500, "text/plain", String.valueOf(e.getMessage()));
         }
+    }
+
+    private static final String PAY = "/api/wl/bayar/";
+
+    private static String rupiah(int amount) {
+        return String.format(new Locale("id"), "Rp %,d", amount);
+    }
+
+    private JSONArray cartOf(JSONObject user) throws JSONException {
+        JSONArray rows = data.getJSONArray("keranjang");
+        JSONArray mine = new JSONArray();
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString("id_user").equals(user.getString("id_user"))) {
+                mine.put(rows.getJSONObject(i));
+            }
+        }
+        return mine;
+    }
+
+    /**
+     * The books in the user's donation cart, each at its price for the copies asked, and the sum.
+     */
+    private JSONObject cart(JSONObject user) throws JSONException {
+        JSONArray rows = cartOf(user);
+        JSONArray items = new JSONArray();
+        int total = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject book = find("books", rows.getJSONObject(i).getString("id_konten"));
+            int price = book.getInt("harga") * rows.getJSONObject(i).getInt("qty");
+            total += price;
+            items.put(new JSONObject().put("id_konten", book.getString("id")).put("judul", book.getString("judul"))
+                    .put("penulis", book.getString("penulis")).put("penerbit", book.getString("penerbit"))
+                    .put("harga", price).put("harga_desimal", rupiah(price)).put("img_file", book.getString("cover_file")));
+        }
+        return done().put("data", items).put("total", total).put("total_desimal", rupiah(total));
+    }
+
+    /**
+     * Turns the cart (type 0) or a sum of points (type 1) into a transaction waiting for payment,
+     * with a unique code added to the sum; the cart empties. The answer names the payment page.
+     */
+    private JSONObject order(JSONObject user, Map<String, String> form, String host) throws JSONException {
+        if (!"MIDTRANS".equals(form.get("gateway"))) {
+            return refused(400, "Metode pembayaran tidak tersedia");
+        }
+        boolean points = "1".equals(form.get("jenis"));
+        JSONArray items = new JSONArray();
+        int total = 0;
+        if (points) {
+            total = Integer.parseInt(form.getOrDefault("nominal", "0"));
+            items.put(new JSONObject().put("judul", "Poin donasi").put("qty", 1).put("harga", total));
+        } else {
+            JSONArray rows = cartOf(user);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject book = find("books", rows.getJSONObject(i).getString("id_konten"));
+                int qty = rows.getJSONObject(i).getInt("qty");
+                total += book.getInt("harga") * qty;
+                items.put(new JSONObject().put("judul", book.getString("judul")).put("qty", qty).put("harga", book.getInt("harga")));
+            }
+        }
+        if (total <= 0) {
+            return refused(400, points ? "Nominal donasi belum diisi" : "Keranjang donasi masih kosong");
+        }
+        JSONArray transactions = data.getJSONArray("transaksi");
+        int number = transactions.length() + 1;
+        int code = 1 + (int) (Math.random() * 999);
+        String token = UUID.randomUUID().toString();
+        transactions.put(new JSONObject().put("id", "PO-" + number).put("id_user", user.getString("id_user")).put("sts", "0")
+                .put("nomor_po", String.format("INV/%d/%04d", LocalDate.now().getYear(), number))
+                .put("tgl_input", LocalDate.now().toString()).put("jenis", points ? "DONASI_POIN" : "DONASI_BELI")
+                .put("total_harga", String.valueOf(total)).put("diskon_rupiah", "0").put("kode_unik", String.valueOf(code))
+                .put("grand_total", String.valueOf(total + code)).put("items", items).put("token", token));
+        if (!points) {
+            JSONArray rows = data.getJSONArray("keranjang");
+            for (int i = rows.length() - 1; i >= 0; i--) {
+                if (rows.getJSONObject(i).getString("id_user").equals(user.getString("id_user"))) {
+                    rows.remove(i);
+                }
+            }
+        }
+        return done().put("id_po", "PO-" + number).put("token", token).put("url", "http://" + host + PAY + token);
+    }
+
+    /**
+     * The page of the payment gateway's stand-in: what the transaction asks to be paid.
+     */
+    private String paymentPage(String token) {
+        try {
+            JSONArray transactions = data.getJSONArray("transaksi");
+            for (int i = 0; i < transactions.length(); i++) {
+                JSONObject transaction = transactions.getJSONObject(i);
+                if (token.equals(transaction.optString("token"))) {
+                    return "<!DOCTYPE html><html><body><h1>" + transaction.getString("nomor_po") + "</h1><p>Bayar "
+                            + rupiah(transaction.getInt("grand_total")) + "</p></body></html>";
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return "<!DOCTYPE html><html><body><p>Tagihan tidak ditemukan</p></body></html>";
+    }
+
+    private String donorName(JSONObject user) throws JSONException {
+        JSONObject profile = user.optJSONObject("profil_donasi");
+        return profile != null ? profile.getString("nama_donatur") : user.getString("nama");
+    }
+
+    /**
+     * The paid donations of all users, newest first: total is how many, show this page's.
+     */
+    private JSONObject donations(Map<String, String> form) throws JSONException {
+        JSONArray transactions = data.getJSONArray("transaksi");
+        JSONArray paid = new JSONArray();
+        for (int i = transactions.length() - 1; i >= 0; i--) {
+            JSONObject transaction = transactions.getJSONObject(i);
+            JSONObject user = null;
+            JSONArray users = data.getJSONArray("users");
+            for (int u = 0; u < users.length(); u++) {
+                user = users.getJSONObject(u).getString("id_user").equals(transaction.getString("id_user")) ? users.getJSONObject(u) : user;
+            }
+            if (transaction.getString("sts").equals("2") && user != null) {
+                int books = 0;
+                for (int b = 0; b < transaction.getJSONArray("items").length(); b++) {
+                    books += transaction.getJSONArray("items").getJSONObject(b).getInt("qty");
+                }
+                paid.put(new JSONObject().put("id_donatur", transaction.getString("id_user")).put("nama", donorName(user))
+                        .put("keterangan", books + " buku · " + transaction.getString("tgl_input")));
+            }
+        }
+        JSONObject page = page(paid, form);
+        return page.put("show", page.getInt("total")).put("total", page.getInt("count"));
+    }
+
+    /**
+     * A donor's public profile and the books their paid donations gave.
+     */
+    private JSONObject donor(String id) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        for (int u = 0; u < users.length(); u++) {
+            JSONObject user = users.getJSONObject(u);
+            if (user.getString("id_user").equals(id)) {
+                JSONArray books = new JSONArray();
+                JSONArray transactions = data.getJSONArray("transaksi");
+                for (int i = 0; i < transactions.length(); i++) {
+                    JSONObject transaction = transactions.getJSONObject(i);
+                    if (transaction.getString("id_user").equals(id) && transaction.getString("sts").equals("2")) {
+                        JSONArray items = transaction.getJSONArray("items");
+                        for (int b = 0; b < items.length(); b++) {
+                            books.put(items.getJSONObject(b));
+                        }
+                    }
+                }
+                JSONObject profile = user.optJSONObject("profil_donasi");
+                return done().put("data", new JSONObject().put("nama_donatur", donorName(user))
+                        .put("keterangan", profile == null ? "" : profile.getString("keterangan")).put("buku", books));
+            }
+        }
+        return refused(404, "Donatur tidak ditemukan");
+    }
+
+    private JSONObject report(JSONObject user, Map<String, String> form) throws JSONException {
+        JSONObject report = new JSONObject().put("id_pelapor", user.getString("id_user"))
+                .put("id_donatur", form.get("id_donatur")).put("laporan", form.get("laporan").trim());
+        data.getJSONArray("laporan").put(report);
+        return report;
     }
 
     private static final String LOCAL_REQUEST = "/api/wl/kontenLokal/read/request/";

@@ -47,7 +47,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
         JSONObject row = new JSONObject((HashMap<String, String>) items.get(position));
         RowViewHolder holder = (RowViewHolder) viewHolder;
         holder.name.setText(HomeEntryAdapter.first(row, "judul", "nama"));
-        holder.detail.setText(HomeEntryAdapter.first(row, "kutipan", "penulis"));
+        holder.detail.setText(HomeEntryAdapter.first(row, "kutipan", "penulis", "keterangan"));
         String picture = HomeEntryAdapter.first(row, "cover_file", "logo");
         RequestCreator cover = ApiClient.getInstance(context).getPicasso().load(picture.isEmpty() ? null : picture);
         cover.placeholder(R.drawable.ic_image_placeholder);

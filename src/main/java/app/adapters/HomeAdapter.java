@@ -56,9 +56,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
         String title = type == 2 ? section.optString("judul") : TITLES[type] == 0 ? "" : context.getString(TITLES[type]);
         holder.name.setText(title);
         holder.name.setVisibility(title.isEmpty() ? View.GONE : View.VISIBLE);
-        // a homepage section opens whole in SectionDetail
-        holder.detail.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
-        holder.detail.setOnClickListener(type == 2 ? new EntryClickListener(context, section) : null);
+        // a homepage section opens whole in SectionDetail, the donations in UserDonationList
+        boolean whole = type == 2 || type == 6;
+        holder.detail.setVisibility(whole ? View.VISIBLE : View.GONE);
+        holder.detail.setOnClickListener(whole ? new EntryClickListener(context, section) : null);
         JSONArray entries = section.optJSONArray("data");
         RecyclerView list = holder.itemView.findViewById(R.id.recyclerView);
         list.setAdapter(new HomeEntryAdapter(entries == null ? new JSONArray() : entries, context));

@@ -122,6 +122,8 @@ public class HomeTest extends ServerTest {
         HomeFragment home = home();
         assertTrue(types(home).contains(6));
         assertEquals("Donasi buku untuk TBM Cempaka", ((TextView) entry(home, 1, 0).findViewById(R.id.name)).getText().toString());
+        home.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.detail).performClick();
+        assertEquals(UserDonationList.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         server.data.getJSONObject("klien").put("donasi", false);
         Session.pull(home.refreshLayout);
