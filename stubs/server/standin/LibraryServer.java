@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,6 +97,17 @@ public final class LibraryServer implements HttpHandler {
             JSONObject user = authorization == null ? null : sessions.get(authorization.replace("Bearer ", ""));
             if (path.equals("/api/wl/login")) {
                 reply = login(form);
+            } else if (path.equals("/api/wl/cekSesi")) {
+                // the splash reads a refused session from the envelope
+                reply = user == null ? refused(401, "Sesi berakhir, silakan masuk lagi") : done().put("data", new JSONObject()
+                        .put("token", authorization.replace("Bearer ", "")).put("url_foto", user.getString("url_foto"))
+                        .put("profile_complete", user.has("id_kelurahan") ? "1" : "0"));
+            } else if (path.equals("/api/wl/loginGoogle")) {
+                reply = googleLogin(form);
+            } else if (path.equals("/api/wl/jenisIdentitas")) {
+                reply = done().put("data", data.getJSONArray("identitas"));
+            } else if (path.equals("/api/wl/daftar")) {
+                reply = signUp(multipart(body, exchange.getRequestHeaders().getFirst("Content-Type")), exchange.getRequestHeaders().getFirst("Host"));
             } else if (user == null) {
                 status = 401;
                 reply = refused(401, "Sesi tidak berlaku, silakan masuk lagi");
@@ -221,6 +233,9 @@ public final class LibraryServer implements HttpHandler {
                 reply = form.getOrDefault("laporan", "").isBlank() || donor(form.get("id_donatur")).getInt("code") != 200
                         ? refused(400, "Laporan tidak dapat dikirim")
                         : done().put("msg", "Laporan terkirim, terima kasih").put("data", report(user, form));
+            } else if (path.equals("/api/wl/updateFirebaseToken")) {
+                reply = form.getOrDefault("token", "").isBlank() ? refused(400, "Token kosong")
+                        : done().put("token", user.put("firebase_token", form.get("token")).getString("firebase_token"));
             } else if (path.startsWith(LOCAL_REQUEST)) {
                 reply = readLocal(user, path.substring(LOCAL_REQUEST.length()), exchange.getRequestHeaders().getFirst("Host"));
             } else {
@@ -602,20 +617,12 @@ public final class LibraryServer implements HttpHandler {
      * Keeps the photo part of a multipart upload as the user's photo, served among the files.
      */
     private JSONObject photo(JSONObject user, byte[] body, String type, String host) throws JSONException {
-        int mark = type == null ? -1 : type.indexOf("boundary=");
-        if (mark < 0) {
-            return refused(400, "Foto tidak ada");
-        }
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(mark + "boundary=".length());
-        int part = text.indexOf("name=\"photo\"");
-        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part) + 4;
-        int end = part < 0 ? -1 : text.indexOf("\r\n" + boundary, start);
-        if (start < 4 || end < start) {
+        byte[] photo = multipart(body, type).get("photo");
+        if (photo == null) {
             return refused(400, "Foto tidak ada");
         }
         String name = "foto-" + user.getString("id_user") + "-" + (photos.size() + 1) + ".jpg";
-        photos.put(name, text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+        photos.put(name, photo);
         user.put("url_foto", "http://" + host + FILES + name);
         return done().put("url", user.getString("url_foto"));
     }
@@ -1081,14 +1088,104 @@ public final class LibraryServer implements HttpHandler {
             JSONObject user = users.getJSONObject(i);
             if (user.getString("username").equalsIgnoreCase(form.getOrDefault("username", ""))
                     && user.getString("password").equals(form.get("password"))) {
-                String token = UUID.randomUUID().toString();
-                sessions.put(token, user);
-                JSONObject session = new JSONObject(user.toString()).put("token", token);
-                session.remove("password");
-                return done().put("data", session);
+                return session(user);
             }
         }
         return refused(400, "Username atau password salah");
+    }
+
+    /**
+     * A new session for the user: the user's data and its token.
+     */
+    private JSONObject session(JSONObject user) throws JSONException {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user);
+        JSONObject session = new JSONObject(user.toString()).put("token", token);
+        session.remove("password");
+        return done().put("data", session);
+    }
+
+    private JSONObject findUser(String username) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            if (users.getJSONObject(i).getString("username").equalsIgnoreCase(username)) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject newUser(String username, String name) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        int id = 0;
+        for (int i = 0; i < users.length(); i++) {
+            id = Math.max(id, users.getJSONObject(i).getInt("id_user"));
+        }
+        JSONObject user = new JSONObject().put("id_user", String.valueOf(id + 1)).put("username", username).put("nama", name)
+                .put("level", "member").put("tgl_berakhir", LocalDate.now().plusYears(1).toString()).put("url_foto", "-");
+        users.put(user);
+        return user;
+    }
+
+    /**
+     * A Google account signs in as the member with its email, who is made on the first visit.
+     */
+    private JSONObject googleLogin(Map<String, String> form) throws JSONException {
+        String email = form.getOrDefault("email", "");
+        if (!email.contains("@")) {
+            return refused(400, "Akun Google tidak dikenali");
+        }
+        JSONObject user = findUser(email);
+        return session(user != null ? user : newUser(email, form.getOrDefault("nama", email)));
+    }
+
+    /**
+     * A new member: a name, a free email as username, a password of six or more characters and one
+     * of the identity types; the photo, where sent, becomes the member's photo.
+     */
+    private JSONObject signUp(Map<String, byte[]> parts, String host) throws JSONException {
+        Map<String, String> form = new HashMap<>();
+        parts.forEach((key, value) -> form.put(key, new String(value, StandardCharsets.UTF_8)));
+        String email = form.getOrDefault("username", "").trim();
+        if (form.getOrDefault("nama", "").isBlank() || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+                || form.getOrDefault("password", "").length() < 6 || find("identitas", form.getOrDefault("id_identitas", "")) == null) {
+            return refused(400, "Data pendaftaran belum lengkap");
+        }
+        if (findUser(email) != null) {
+            return refused(409, "Email ini sudah terdaftar");
+        }
+        JSONObject user = newUser(email, form.get("nama").trim()).put("password", form.get("password"))
+                .put("id_identitas", form.get("id_identitas"));
+        if (parts.containsKey("photo")) {
+            String name = "foto-" + user.getString("id_user") + "-" + (photos.size() + 1) + ".jpg";
+            photos.put(name, parts.get("photo"));
+            user.put("url_foto", "http://" + host + FILES + name);
+        }
+        return done().put("msg", "Pendaftaran berhasil, silakan masuk");
+    }
+
+    /**
+     * The parts of a multipart form (or of a plain form) by name.
+     */
+    private static Map<String, byte[]> multipart(byte[] body, String type) {
+        Map<String, byte[]> parts = new HashMap<>();
+        int mark = type == null ? -1 : type.indexOf("boundary=");
+        if (mark < 0) {
+            form(new String(body, StandardCharsets.UTF_8)).forEach((key, value) -> parts.put(key, value.getBytes(StandardCharsets.UTF_8)));
+            return parts;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(mark + "boundary=".length());
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int name = part.indexOf("name=\"");
+            int start = part.indexOf("\r\n\r\n");
+            if (name >= 0 && start > name) {
+                String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                String value = part.substring(start + 4, part.length() - 2);
+                parts.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        return parts;
     }
 
     private static JSONObject done() throws JSONException {

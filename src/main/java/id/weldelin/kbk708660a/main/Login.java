@@ -70,12 +70,12 @@ public class Login extends AppCompatActivity {
 
 
     public ProgressBar progressBar;
-    TextView progressText;
+    public TextView progressText;
 
 
 
     public LinearLayout mainContainer;
-    private ScrollView scrollView;
+    public ScrollView scrollView;
     public TextView emailCaption;
     public TextView passwordCaption;
     public LinearLayout warningBox;
