@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import app.account.BookshelfFragment;
 import id.weldelin.kbk708660a.R;
@@ -30,18 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The bookshelf tab, in a plain activity until the main screen holds it.
+ * The bookshelf tab of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest extends ServerTest {
 
-    FragmentActivity host;
+    Main host;
 
     BookshelfFragment shelf(String user, String password) throws Exception {
-        Session.signIn(server.baseUrl(), user, password);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BookshelfFragment shelf = new BookshelfFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shelf).commitNow();
+        host = Session.main(server.baseUrl(), user, password, R.id.menuBookshelf);
+        BookshelfFragment shelf = host.bookshelfFragment;
         Session.until(() -> shelf.progressLayout.getVisibility() == View.GONE);
         return shelf;
     }

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.HomeFragment;
@@ -33,12 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * The home and news tabs, each in a plain activity until the main screen holds them.
+ * The home and news tabs of the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
 
-    FragmentActivity host;
+    Main host;
 
     @After
     public void restoreClient() {
@@ -46,15 +44,13 @@ public class HomeTest extends ServerTest {
     }
 
 
-    <T extends Fragment> T show(T fragment, String user, String password) throws Exception {
-        Session.signIn(server.baseUrl(), user, password);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    Main show(String user, String password, int tab) throws Exception {
+        host = Session.main(server.baseUrl(), user, password, tab);
+        return host;
     }
 
     HomeFragment home() throws Exception {
-        HomeFragment home = show(new HomeFragment(), "budi@example.id", "rahasia");
+        HomeFragment home = show("budi@example.id", "rahasia", R.id.menuHome).homeFragment;
         Session.until(() -> home.refreshLayout.getVisibility() == View.VISIBLE);
         return home;
     }
@@ -80,7 +76,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void theFeedFollowsTheServersOrderRefreshesAndRecoversFromAFailure() throws Exception {
         server.data.getJSONObject("klien").put("pemeliharaan", true);
-        HomeFragment home = show(new HomeFragment(), "budi@example.id", "rahasia");
+        HomeFragment home = show("budi@example.id", "rahasia", R.id.menuHome).homeFragment;
         Session.until(() -> home.warningLayout.getVisibility() == View.VISIBLE);
         assertEquals("Perpustakaan sedang dalam pemeliharaan", home.warningText.getText().toString());
 
@@ -134,12 +130,12 @@ public class HomeTest extends ServerTest {
     @Test
     public void theStudyProgrammeIsAskedOnlyForTheClientThatHasThem() throws Exception {
         JSONObject student = server.data.getJSONArray("users").getJSONObject(2);
-        HomeFragment other = show(new HomeFragment(), "2021110042", "mahasiswa");
+        HomeFragment other = show("2021110042", "mahasiswa", R.id.menuHome).homeFragment;
         Session.until(() -> other.refreshLayout.getVisibility() == View.VISIBLE);
         assertFalse(student.has("prodi"));
 
         AppConfig.clientId = 1191;
-        show(new HomeFragment(), "2021110042", "mahasiswa");
+        show("2021110042", "mahasiswa", R.id.menuHome);
         Session.until(() -> student.has("prodi"));
         assertEquals("Teknik Informatika", student.getString("prodi"));
     }
@@ -151,7 +147,7 @@ public class HomeTest extends ServerTest {
             news.put(new JSONObject().put("type", "2").put("title", "Kabar " + i).put("tgl", "2026-10-01")
                     .put("nama", "Humas").put("pic_header", "-").put("pic_thumbnail", "-").put("isi", "Isi " + i));
         }
-        NewsFragment tab = show(new NewsFragment(), "budi@example.id", "rahasia");
+        NewsFragment tab = show("budi@example.id", "rahasia", R.id.menuNews).newsFragment;
         Session.until(() -> tab.newsItems.size() == 50);
 
         tab.recyclerView.scrollToPosition(49);

@@ -17,11 +17,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.account.ProfileFragment;
@@ -46,12 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The profile tab, in a plain activity until the main screen holds it, and the screens it opens.
+ * The profile tab of the main screen, and the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTest {
 
-    FragmentActivity host;
+    Main host;
     final List<String> broadcasts = new ArrayList<>();
 
     @After
@@ -60,7 +57,6 @@ public class ProfileTest extends ServerTest {
     }
 
     ProfileFragment profile(String user, String password) throws Exception {
-        Session.signIn(server.baseUrl(), user, password);
         for (String action : new String[]{"BROADCAST_LOGOUT", "BROADCAST_BIODATA"}) {
             LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
                 @Override
@@ -69,9 +65,8 @@ public class ProfileTest extends ServerTest {
                 }
             }, new IntentFilter(action));
         }
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProfileFragment profile = new ProfileFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        host = Session.main(server.baseUrl(), user, password, R.id.menuProfile);
+        ProfileFragment profile = host.profileFragment;
         Session.until(() -> profile.fullname.getText().length() > 0);
         return profile;
     }
@@ -140,8 +135,8 @@ public class ProfileTest extends ServerTest {
         profile.imageChooserDialog.findViewById(R.id.btnGallery).performClick();
         Intent picker = shadowOf(host).getNextStartedActivity();
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Session.until(() -> user(0).optString("url_foto").startsWith("http"));
-        assertEquals(user(0).getString("url_foto"), profile.dataManager.getProfileImageUrl());
+        Session.until(() -> user(0).optString("url_foto").startsWith("http")
+                && profile.dataManager.getProfileImageUrl().equals(user(0).optString("url_foto")));
         assertEquals(4, server.photos.values().iterator().next().length);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import download.ApiCallback;
 import download.ApiClient;
 
@@ -16,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +53,22 @@ final class Session {
             credential.put(key, user.getString(key));
         }
         api.setUserCredential(credential);
+    }
+
+    /** Starts Firebase as the platform does for the app, through its init provider. */
+    static void startFirebase() {
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "id.weldelin.kbk708660a.firebaseinitprovider");
+    }
+
+    /** Signs the user in and opens the main screen on the tab of this menu item. */
+    static Main main(String baseUrl, String username, String password, int tab) throws Exception {
+        signIn(baseUrl, username, password);
+        startFirebase();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.bottomNav.setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Pulls the list down, as a finger does, to refresh it. */
