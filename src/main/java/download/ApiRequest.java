@@ -35,8 +35,15 @@ public final class ApiRequest implements Callback, Runnable {
     }
 
     @Override
-    public void onResponse(Call call, Response response) throws IOException {
-        String body = response.body().string();
+    public void onResponse(Call call, Response response) {
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            // the reply broke off: the request failed
+            onFailure(call, e);
+            return;
+        }
         JSONObject json;
         try {
             json = new JSONObject(body);
