@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.Context;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -33,16 +34,24 @@ public final class ResultDispatcher implements ActivityResultCallback<Uri> {
             return;
         }
         File photo = fragment.dataManager.createImageFile();
-        try (InputStream in = fragment.context.getContentResolver().openInputStream(picked);
-             OutputStream out = new FileOutputStream(photo)) {
+        if (copy(fragment.context, picked, photo)) {
+            fragment.uploadProfilePhoto(photo);
+        }
+    }
+
+    /**
+     * Copies a picked picture into the file; false when it can't be read.
+     */
+    public static boolean copy(Context context, Uri picked, File file) {
+        try (InputStream in = context.getContentResolver().openInputStream(picked); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
                 out.write(buffer, 0, read);
             }
+            return true;
         } catch (Exception e) {
             AppLogger.logException(e, "[APP]");
-            return;
+            return false;
         }
-        fragment.uploadProfilePhoto(photo);
     }
 }

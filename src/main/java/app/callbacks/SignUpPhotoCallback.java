@@ -6,12 +6,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import id.weldelin.kbk708660a.main.SignUp;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import handlers.ResultDispatcher;
 
-import util.AppLogger;
+import java.io.File;
 
 /**
  * The picture picked for the new member: copied into the sign-up's photo file and shown.
@@ -30,13 +27,7 @@ public final class SignUpPhotoCallback implements ActivityResultCallback<Uri> {
             return;
         }
         File photo = new File(signUp.getCacheDir(), "daftar.jpg");
-        try (InputStream in = signUp.getContentResolver().openInputStream(picked); OutputStream out = new FileOutputStream(photo)) {
-            byte[] buffer = new byte[8192];
-            for (int read = in.read(buffer); read > 0; read = in.read(buffer)) {
-                out.write(buffer, 0, read);
-            }
-        } catch (Exception e) {
-            AppLogger.logException(e, "[APP]");
+        if (!ResultDispatcher.copy(signUp, picked, photo)) {
             return;
         }
         signUp.photoFile = photo;
