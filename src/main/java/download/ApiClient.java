@@ -58,14 +58,21 @@ public final class ApiClient extends SQLiteOpenHelper {
      * The home menu of departments and their categories, as the initial data gave it.
      */
     public JSONObject menu;
-    public boolean donationEnabled = false;
-    public boolean transactionEnabled = false;
+    /**
+     * This build serves donations (the donation tab) and transactions (the profile's row).
+     */
+    public boolean donationEnabled = true;
+    public boolean transactionEnabled = true;
 
     public ApiClient(Context context) {
         super(context, "library.db", null, 1);
         this.context = context;
         this.prefs = context.getSharedPreferences("library", Context.MODE_PRIVATE);
         this.picasso = new Picasso.Builder(context).build();
+        // This build offers Google sign-in from the first start.
+        if (!prefs.contains("GOOGLE_SIGN_IN")) {
+            prefs.edit().putBoolean("GOOGLE_SIGN_IN", true).apply();
+        }
     }
 
     /**
@@ -217,8 +224,7 @@ public final class ApiClient extends SQLiteOpenHelper {
     }
 
     /**
-     * Marks a session that began with Google sign-in, so that logging out also signs out of
-     * Google.
+     * Switches Google sign-in on or off: the Login button, and the Google sign-out on logout.
      */
     public void setGoogleSignIn(boolean google) {
         prefs.edit().putBoolean("GOOGLE_SIGN_IN", google).apply();

@@ -65,7 +65,6 @@ public final class LoginClickListener implements View.OnClickListener, ApiCallba
             user.put(key, data.optString(key));
         }
         login.apiClient.setUserCredential(user);
-        login.apiClient.setGoogleSignIn(false);
         login.startActivity(new Intent(login, Main.class));
         login.finish();
     }

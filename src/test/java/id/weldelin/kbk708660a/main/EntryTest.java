@@ -109,12 +109,12 @@ public class EntryTest extends ServerTest {
         Session.until(login::isFinishing);
         assertEquals(Main.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("7", api.getUID());
+        assertTrue(api.prefs.getBoolean("GOOGLE_SIGN_IN", false));
         assertSame(server.sessions.get(api.getKeyToken()), server.data.getJSONArray("users").getJSONObject(0));
     }
 
     @Test
     public void aGoogleAccountSignsInAndOpensMain() throws Exception {
-        api.setGoogleSignIn(true);
         Login login = login();
         assertEquals(View.VISIBLE, login.googleButtonContainer.getVisibility());
         login.googleButton.performClick();
@@ -168,8 +168,8 @@ public class EntryTest extends ServerTest {
 
     @Test
     public void theTabsMenusCartAndBackOfMain() throws Exception {
-        api.donationEnabled = true;
         Main main = main();
+        assertTrue(main.bottomNav.getMenu().findItem(R.id.menuDonation).isVisible());
         assertSame(main.homeFragment, main.currentFragment);
         main.bottomNav.setSelectedItemId(R.id.menuNews);
         assertSame(main.newsFragment, main.currentFragment);

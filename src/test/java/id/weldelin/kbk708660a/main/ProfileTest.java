@@ -221,7 +221,9 @@ public class ProfileTest extends ServerTest {
             server.data.getJSONArray("transaksi").put(new JSONObject(server.data.getJSONArray("transaksi").getJSONObject(1).toString())
                     .put("id", "PO-X" + i));
         }
-        TransactionList list = follow(profile().btnTransaction, TransactionList.class);
+        View row = profile().btnTransaction;
+        assertEquals(View.VISIBLE, row.getVisibility());
+        TransactionList list = follow(row, TransactionList.class);
         TransactionsFragment all = (TransactionsFragment) list.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         Session.until(() -> all.items.size() == 50);
         all.recyclerView.scrollToPosition(49);
@@ -272,20 +274,20 @@ public class ProfileTest extends ServerTest {
 
     @Test
     public void loggingOutEndsTheSessionOnTheServerAndDeletingRemovesTheUser() throws Exception {
-        ProfileFragment profile = profile();
-        confirm(profile.btnLogout);
-        Session.until(() -> broadcasts.contains("BROADCAST_LOGOUT"));
-        assertTrue(server.sessions.isEmpty());
-
-        broadcasts.clear();
-        // a Google account signs out of Google and gives its access back first
-        profile.dataManager.setGoogleSignIn(true);
+        // with Google sign-in on, as this build starts, logout signs out of Google and gives its access back first
         ProfileFragment google = profile();
         assertNotNull(google.googleSignInClient);
         confirm(google.btnLogout);
         Session.until(() -> broadcasts.contains("BROADCAST_LOGOUT"));
         assertTrue(server.sessions.isEmpty());
+
+        broadcasts.clear();
         google.dataManager.setGoogleSignIn(false);
+        ProfileFragment profile = profile();
+        assertNull(profile.googleSignInClient);
+        confirm(profile.btnLogout);
+        Session.until(() -> broadcasts.contains("BROADCAST_LOGOUT"));
+        assertTrue(server.sessions.isEmpty());
 
         broadcasts.clear();
         ProfileFragment again = profile();
