@@ -73,6 +73,9 @@ public class SearchFragment extends Fragment {
      */
     public final void search(String keyword) {
         this.keyword = keyword;
+        if (sentenceAdapter != null) {
+            sentenceAdapter.keyword = keyword;
+        }
         this.offset = 0;
         this.resultCount = 0;
         this.page = 1;

@@ -29,7 +29,7 @@ public final class SearchWordAdapter extends RecyclerView.Adapter {
     /**
      * Kept so the reader can be told which word was searched.
      */
-    public final String keyword;
+    public String keyword;
     public final Context context;
     public final ArrayList items;
     /**

@@ -111,5 +111,11 @@ public class SearchTest extends ServerTest {
         assertEquals(2, book.getInt("page_goto"));
         assertEquals("palapa", book.getString("keyword"));
         assertEquals("101", book.getString("id"));
+
+        // a second search: the reader gets its word
+        search("sriwijaya");
+        row(pages, 0).findViewById(R.id.btnRead).performClick();
+        Session.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("sriwijaya", new JSONObject(shadowOf(page).getNextStartedActivity().getStringExtra("data")).getString("keyword"));
     }
 }
