@@ -331,7 +331,7 @@ public final class LibraryServer implements HttpHandler {
 
     /**
      * A page of the books whose field holds the value (and whose title has the keyword); an empty
-     * list is refused with a word on it.
+     * list is refused with a word on it, but a keyword that matches nothing gives an empty page.
      */
     private JSONObject books(String field, String value, String keyword, Map<String, String> form) throws JSONException {
         JSONArray books = data.getJSONArray("books");
@@ -342,7 +342,7 @@ public final class LibraryServer implements HttpHandler {
                 found.put(listed(book));
             }
         }
-        return found.length() == 0 ? refused(404, "Belum ada buku di sini") : page(found, form);
+        return found.length() == 0 && keyword.isEmpty() ? refused(404, "Belum ada buku di sini") : page(found, form);
     }
 
     /**

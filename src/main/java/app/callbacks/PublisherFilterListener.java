@@ -22,6 +22,7 @@ public final class PublisherFilterListener implements View.OnClickListener {
         content.adapter.notifyDataSetChanged();
         content.page = 1;
         content.loadedCount = 0;
+        content.totalCount = 0;
         content.errorLayout.setVisibility(View.GONE);
         content.filterDialog.dismiss();
         content.loadPage();

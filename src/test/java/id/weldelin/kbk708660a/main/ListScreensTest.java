@@ -96,6 +96,17 @@ public class ListScreensTest extends ServerTest {
         publisher.filterDialog.findViewById(R.id.btnSearch).performClick();
         Session.until(() -> publisher.items.size() == 1 && !publisher.loading);
         assertEquals("Paket Sejarah dan Biologi", ((HashMap) publisher.items.get(0)).get("judul"));
+
+        // a filter that matches nothing: an empty sheet, no error, no further page
+        publisher.findViewById(R.id.btnFilter).performClick();
+        publisher.keywordInput.setText("kriptografi");
+        publisher.filterDialog.findViewById(R.id.btnSearch).performClick();
+        Session.until(() -> !publisher.loading);
+        assertTrue(publisher.items.isEmpty() && publisher.resultDialog.isShowing());
+        assertEquals(View.GONE, publisher.errorLayout.getVisibility());
+        publisher.loadMoreButton.performClick();
+        assertEquals(1, publisher.page);
+        assertEquals(View.GONE, publisher.loadMoreButton.getVisibility());
     }
 
     /** A link the page's user follows. */
