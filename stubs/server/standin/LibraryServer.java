@@ -146,9 +146,12 @@ public final class LibraryServer implements HttpHandler {
             } else if (path.equals("/api/wl/beriRating")) {
                 reply = rate(user, form);
             } else if (path.equals("/api/wl/createLink")) {
+                // a link on the library's host that DetailBook opens: the book's id goes as id
                 String code = UUID.randomUUID().toString().substring(0, 8);
+                JSONObject book = find("books", form.getOrDefault("params", "").replaceFirst("^id_konten=", ""));
                 data.getJSONObject("links").put(code, form.get("params"));
-                reply = done().put("url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/l/" + code);
+                reply = book == null ? refused(404, "Buku tidak ditemukan")
+                        : done().put("url", "https://bookshelf.example/l/" + code + "?id=" + book.getString("id"));
             } else if (path.equals("/api/wl/pinjamBuku")) {
                 reply = borrow(user, form.get("id_konten"));
             } else if (REGION_PATHS.contains(path)) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -164,8 +165,15 @@ public class DetailBookTest extends ServerTest {
 
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Judul : Sejarah Nusantara\n\nPenulis : Ahmad Yani\n\nPenerbit : Pustaka Bangsa\n\nUrl : "));
-        String code = text.substring(text.lastIndexOf('/') + 1).trim();
-        assertEquals("id_konten=101", server.data.getJSONObject("links").getString(code));
+        Uri link = Uri.parse(text.substring(text.indexOf("Url : ") + 6).trim());
+        assertEquals("id_konten=101", server.data.getJSONObject("links").getString(link.getLastPathSegment()));
+
+        // the link, opened as a link, shows that book
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DetailBook.class.getName(), detail.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        DetailBook linked = Robolectric.buildActivity(DetailBook.class, view.setClass(detail, DetailBook.class)).setup().get();
+        Session.until(() -> linked.progressLayout.getVisibility() == View.GONE);
+        assertEquals("Sejarah Nusantara", linked.titleView.getText().toString());
     }
 
     @Test
