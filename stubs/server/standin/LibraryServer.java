@@ -148,10 +148,8 @@ public final class LibraryServer implements HttpHandler {
             } else if (path.equals("/api/wl/createLink")) {
                 // a link on the library's host that DetailBook opens: the book's id goes as id
                 String code = UUID.randomUUID().toString().substring(0, 8);
-                JSONObject book = find("books", form.getOrDefault("params", "").replaceFirst("^id_konten=", ""));
                 data.getJSONObject("links").put(code, form.get("params"));
-                reply = book == null ? refused(404, "Buku tidak ditemukan")
-                        : done().put("url", "https://bookshelf.example/l/" + code + "?id=" + book.getString("id"));
+                reply = done().put("url", "https://bookshelf.example/l/" + code + "?id=" + form.get("params").replaceFirst("^id_konten=", ""));
             } else if (path.equals("/api/wl/pinjamBuku")) {
                 reply = borrow(user, form.get("id_konten"));
             } else if (REGION_PATHS.contains(path)) {
