@@ -27,14 +27,13 @@ public final class LocalReaderTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        // Reset before the request is built, so the status sent is always "0".
-        localReader.pageIndex = 0;
-        localReader.pageTimer.cancel();
-
         String url = "https://books.example/api/wl/updateReadStatus";
         HashMap parameters = new HashMap<>();
         parameters.put("id_baca", localReader.lastUrl);
         parameters.put("status", String.valueOf(localReader.pageIndex));
+        // Reset after the request is built, so the status sent is the page reached.
+        localReader.pageIndex = 0;
+        localReader.pageTimer.cancel();
         String method = "POST";
 
         // Sent through a service, whose result is announced as the "UPDATE_READ_STATUS" broadcast.

@@ -301,8 +301,11 @@ public class ContentReader extends ReaderActivity {
     public final void loadReadToken() {
         // readAloud is 1 only when loadBookData read "bacakan" as 1, which happens in
         // download/copy mode.
-        if (readAloud == 1)
+        if (readAloud == 1) {
+            // the engine that onCreate made lets go of its service before this one replaces it
+            textToSpeech.shutdown();
             textToSpeech = new TextToSpeech(self, new TtsInitListener(this));
+        }
         // display progress bar
         progressLayout.setVisibility(View.VISIBLE);
         readerLayout.setVisibility(View.GONE);

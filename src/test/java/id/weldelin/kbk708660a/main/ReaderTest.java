@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -199,6 +200,12 @@ public class ReaderTest {
         // the engine comes up: it takes the book's language
         shadowOf(reader.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(Locale.ENGLISH, shadowOf(reader.textToSpeech).getCurrentLanguage());
+        // asked again for the pages, the reader makes a new engine and lets the earlier one go
+        TextToSpeech first = reader.textToSpeech;
+        Object bridge = shadowOf(reader.webView).getJavascriptInterface("Android");
+        reader.loadReadToken();
+        assertTrue(shadowOf(first).isShutdown());
+        Session.until(() -> shadowOf(reader.webView).getJavascriptInterface("Android") != bridge);
         // copying opens no read session, and leaving returns nothing
         assertNull(reader.borrowId);
         controller.pause().stop().destroy();
@@ -278,11 +285,12 @@ public class ReaderTest {
         assertEquals(server.baseUrl() + "/api/wl/kontenLokal/read/view/" + reader.lastUrl, shadowOf(reader.webView).getLastLoadedUrl());
         assertEquals("501", server.reads.get(reader.lastUrl).getString("id_konten"));
         assertEquals("501", reader.bookId);
-        // the reading time is over: the last status goes to the server
+        // the reading time is over at the third page: that page goes to the server
         assertFalse(server.reads.get(reader.lastUrl).has("status"));
+        reader.pageIndex = 2;
         reader.countdownTimer.onFinish();
         runStartedRequest("UPDATE_READ_STATUS");
-        assertEquals("0", server.reads.get(reader.lastUrl).getString("status"));
+        assertEquals("2", server.reads.get(reader.lastUrl).getString("status"));
 
         LocalReader unknown = Robolectric.buildActivity(LocalReader.class,
                 new Intent(app, LocalReader.class).putExtra("book_id", "999")).setup().get();
