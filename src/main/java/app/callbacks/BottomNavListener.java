@@ -32,8 +32,8 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
                 Main.switchFragment(main, main.bookshelfFragment);
                 break;
             case R.id.menuDonation:
-                // The email parameter is appended as it is, without URL encoding.
-                String URL = "https://donasi.books.example/katalog?id_mitra=" + AppConfig.partnerId + "&static=true&email=" + main.apiClient.getUsername();
+                // The email parameter is URL-encoded, so a "+" or "&" in it reaches the page as typed.
+                String URL = "https://donasi.books.example/katalog?id_mitra=" + AppConfig.partnerId + "&static=true&email=" + Uri.encode(main.apiClient.getUsername());
                 main.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
 
                 // Returning false keeps the donation tab unselected, because the user leaves for

@@ -3,7 +3,8 @@ package app.dialogs;
 import android.view.View;
 
 /**
- * Close button of QrScannerDialog. It only dismisses the dialog built by create().
+ * Close button of QrScannerDialog. It stops the camera preview that create() started and
+ * dismisses the dialog built by create().
  */
 public final class QrCloseListener implements View.OnClickListener {
 	public final QrScannerDialog scannerDialog;
@@ -12,6 +13,7 @@ public final class QrCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		this.scannerDialog.barcodeView.getBarcodeView().pause();
 		this.scannerDialog.dialog.dismiss();
 	}
 }

@@ -10,6 +10,7 @@ public final class QrResultListener implements BarcodeCallback {
 	@Override
 	public void barcodeResult(BarcodeResult barcodeResult) {
 		this.scannerDialog.capture.playBeep();
+		this.scannerDialog.barcodeView.getBarcodeView().pause();
 		this.scannerDialog.dialog.dismiss();
 		this.scannerDialog.callback.onResult(barcodeResult.getText());
 	}

@@ -187,10 +187,15 @@ public class Main extends AppCompatActivity {
             newsFragment = (NewsFragment) fragmentManager.findFragmentByTag("news");
             bookshelfFragment = (BookshelfFragment) fragmentManager.findFragmentByTag("bookshelf");
             profileFragment = (ProfileFragment) fragmentManager.findFragmentByTag("profile");
-            // the home fragment becomes the current one
+            // the home fragment becomes the current one, unless another tab was left showing
             if (homeFragment != null) {
                 // If the home fragment is not restored, currentFragment stays null.
                 currentFragment = homeFragment;
+            }
+            for (Fragment tab : new Fragment[]{newsFragment, bookshelfFragment, profileFragment}) {
+                if (tab != null && !tab.isHidden()) {
+                    currentFragment = tab;
+                }
             }
 
 
@@ -336,13 +341,13 @@ public class Main extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
 
-            // CAMERA starts out as granted in this map and is only overwritten by results that are
-            // actually returned. If the request is interrupted and the arrays come back empty, the
-            // check below still sees it as granted.
+            // CAMERA starts out in this map as it stands now and is only overwritten by results
+            // that are actually returned. If the request is interrupted and the arrays come back
+            // empty, the check below sees the permission as it is.
             Map<String, Integer> perms = new HashMap<String, Integer>();
             // Initial
 
-            perms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(android.Manifest.permission.CAMERA, ContextCompat.checkSelfPermission(Main.this, android.Manifest.permission.CAMERA));
 
             // Fill with results
 

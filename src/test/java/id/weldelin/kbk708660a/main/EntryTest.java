@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -203,6 +204,14 @@ public class EntryTest extends ServerTest {
         assertFalse(main.isFinishing());
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());
+
+        // made again on the profile tab (a rotation): the next tab takes the profile's place
+        ActivityController<Main> turned = Robolectric.buildActivity(Main.class).setup();
+        turned.get().bottomNav.setSelectedItemId(R.id.menuProfile);
+        Main again = turned.recreate().get();
+        again.bottomNav.setSelectedItemId(R.id.menuNews);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.newsFragment.isVisible() && again.profileFragment.isHidden());
     }
 
     @Test
@@ -217,15 +226,26 @@ public class EntryTest extends ServerTest {
         Dialog scanner = ShadowDialog.getLatestDialog();
         DecoratedBarcodeView camera = scanner.findViewById(R.id.decoratedBarcodeView);
         BarcodeCallback decoder = ReflectionHelpers.getField(camera.getBarcodeView(), "callback");
+        assertNotNull(camera.getBarcodeView().getCameraInstance());
         decoder.barcodeResult(new BarcodeResult(new Result("https://library.example/konten?id_konten=101", null, null, BarcodeFormat.QR_CODE), null));
 
         assertFalse(scanner.isShowing());
+        assertNull(camera.getBarcodeView().getCameraInstance());
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailBook.class.getName(), opened.getComponent().getClassName());
         assertEquals("101", opened.getStringExtra("id_konten"));
         assertEquals(1, players.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        // closed without a scan: the camera is let go too
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.scanMenu, 0);
+        Dialog closed = ShadowDialog.getLatestDialog();
+        DecoratedBarcodeView closedCamera = closed.findViewById(R.id.decoratedBarcodeView);
+        assertNotNull(closedCamera.getBarcodeView().getCameraInstance());
+        closed.findViewById(R.id.btnCloseMenu).performClick();
+        assertFalse(closed.isShowing());
+        assertNull(closedCamera.getBarcodeView().getCameraInstance());
     }
 
     @Test
