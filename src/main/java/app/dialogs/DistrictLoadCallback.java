@@ -47,10 +47,10 @@ public final class DistrictLoadCallback implements ApiCallback {
     }
 
     /**
-     * Failures are ignored.
+     * A failed request closes the sheet, as a refused one does.
      */
     @Override
     public final void onError(JSONObject responseObject) {
-
+        owner.self.dismiss();
     }
 }

@@ -49,10 +49,10 @@ public final class ProvinceLoadCallback implements ApiCallback {
     }
 
     /**
-     * Failures are ignored; the loading dialog stays open.
+     * A failed request closes the sheet, as a refused one does.
      */
     @Override
     public final void onError(JSONObject responseObject) {
-
+        owner.self.dismiss();
     }
 }

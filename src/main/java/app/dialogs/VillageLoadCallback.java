@@ -39,6 +39,6 @@ public final class VillageLoadCallback implements ApiCallback {
 
     @Override
     public final void onError(JSONObject responseObject) {
-
+        owner.self.dismiss();
     }
 }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.ProfileCompletionDialog;
+import download.ApiClient;
 import id.weldelin.kbk708660a.R;
 
 import org.json.JSONArray;
@@ -238,18 +239,30 @@ public class DetailBookTest extends ServerTest {
         return (ProfileCompletionDialog) detail.getSupportFragmentManager().findFragmentByTag("profile_completion");
     }
 
+    /** The question to complete the profile, while it shows. */
+    static Dialog asked() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.findViewById(R.id.btnOK) != null && latest.isShowing() ? latest : null;
+    }
+
     @Test
     public void anIncompleteProfileIsCompletedRegionByRegionThenTheBorrowGoesOn() throws Exception {
         DetailBook detail = open("sari@example.id", "bacabuku", "101");
         JSONObject sari = server.data.getJSONArray("users").getJSONObject(1);
         String[][] steps = {{"Jawa Barat", "32"}, {"Kota Bandung", "3273"}, {"Coblong", "327301"}, {"Dago", "3273011001"}};
         String[] fields = {"id_provinsi", "id_kota", "id_kecamatan", "id_kelurahan"};
+        // the regions can't be had: the sheet closes, and a new tap asks again
+        click(detail.borrowButton);
+        Session.until(() -> asked() != null);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1");
+        click(asked().findViewById(R.id.btnOK));
+        Session.until(() -> sheet(detail) == null);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         click(detail.borrowButton);
         for (int level = 0; level < 4; level++) {
             int at = level;
-            Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null
-                    && ShadowDialog.getLatestDialog().isShowing());
-            Dialog ask = ShadowDialog.getLatestDialog();
+            Session.until(() -> asked() != null);
+            Dialog ask = asked();
             assertEquals("Lengkapi profil Anda sebelum meminjam", text(ask.getWindow().getDecorView(), R.id.message));
             click(ask.findViewById(R.id.btnOK));
             choose(detail, steps[level][0]);
