@@ -22,12 +22,14 @@ class CoverDownloadCallback(val downloader: CoverDownloader) : Callback {
 			try {
 				// writeAll streams the whole body into the buffered sink, and close flushes the
 				// remaining buffered bytes to the cover file.
-				downloader.coverFile.sink().buffer().run {
-					writeAll(response.body!!.source())
-					close()
+				downloader.coverFile.sink().buffer().use {
+					it.writeAll(response.body!!.source())
 				}
 			} catch (e: Exception) {
+				// a body that broke off leaves no partial cover file behind
+				downloader.coverFile.delete()
 			}
 		}
+		response.close()
 	}
 }

@@ -23,12 +23,14 @@ class FileDownloadCallback(downloader: BatchDownloader, val file: File) : Callba
 			try {
 				// writeAll streams the whole body into the buffered sink, and close flushes the
 				// remaining buffered bytes to the file.
-				file.sink().buffer().run {
-					writeAll(response.body!!.source())
-					close()
+				file.sink().buffer().use {
+					it.writeAll(response.body!!.source())
 				}
 			} catch (e: Exception) {
+				// a body that broke off leaves no partial file behind
+				file.delete()
 			}
 		}
+		response.close()
 	}
 }

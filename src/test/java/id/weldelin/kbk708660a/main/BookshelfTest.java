@@ -2,6 +2,7 @@ package id.weldelin.kbk708660a.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,25 @@ import android.view.View;
 
 
 import app.account.BookshelfFragment;
+import download.FileDownloadCallback;
 import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.utilities.BatchDownloader;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -115,7 +128,7 @@ public class BookshelfTest extends ServerTest {
         BookshelfFragment shelf = shelf("budi@example.id", "rahasia");
         Intent downloads = shadowOf(host).getNextStartedService();
         assertEquals(BatchDownloader.class.getName(), downloads.getComponent().getClassName());
-        Robolectric.buildService(BatchDownloader.class, downloads).create().startCommand(0, 1);
+        BatchDownloader downloader = Robolectric.buildService(BatchDownloader.class, downloads).create().startCommand(0, 1).get();
 
         File folder = BatchDownloader.folder(host);
         File text = new File(folder, "101.txt");
@@ -123,5 +136,25 @@ public class BookshelfTest extends ServerTest {
         Session.until(() -> text.length() > 0 && cover.length() > 0);
         assertTrue(new String(Files.readAllBytes(text.toPath())).contains("Majapahit dan Sumpah Palapa"));
         assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/standin/sampul/101.png")), Files.readAllBytes(cover.toPath()));
+
+        // a download that breaks off after its first bytes leaves no part of the book behind
+        File broken = new File(folder, "102.txt");
+        Source breaksOff = new ForwardingSource(new Buffer().writeUtf8("Bab 1")) {
+            boolean read;
+
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                if (read) {
+                    throw new IOException("connection reset");
+                }
+                read = true;
+                return super.read(sink, byteCount);
+            }
+        };
+        Request request = new Request.Builder().url(server.baseUrl()).build();
+        Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(Okio.buffer(breaksOff), null, -1)).build();
+        new FileDownloadCallback(downloader, broken).onResponse(new OkHttpClient().newCall(request), response);
+        assertFalse(broken.exists());
     }
 }
