@@ -58,9 +58,10 @@ public final class WebActivityWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-        // Any load error ends the whole screen, not just the failed resource.
+        // A page that fails to load ends the whole screen; a failed image or script of it does not.
         super.onReceivedError(webView, request, error);
-        activity.finish();
+        if (request.isForMainFrame())
+            activity.finish();
     }
 
     @Override

@@ -109,11 +109,11 @@ public class ListScreensTest extends ServerTest {
         assertEquals(View.GONE, publisher.loadMoreButton.getVisibility());
     }
 
-    /** A link the page's user follows. */
-    static WebResourceRequest link(String url) {
+    /** A link the page's user follows, or (mainFrame false) an image or script of the page. */
+    static WebResourceRequest link(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -132,7 +132,11 @@ public class ListScreensTest extends ServerTest {
         assertEquals(LocalReader.class.getName(), reader.getComponent().getClassName());
         assertEquals("501", reader.getStringExtra("book_id"));
 
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("app://section_detail?id_section=S1&title=Pilihan")));
+        // an image of the page that fails to load leaves the page open
+        shadowOf(page).getWebViewClient().onReceivedError(page, link("https://library.example/sampul.png", false), null);
+        assertFalse(web.isFinishing());
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link("app://section_detail?id_section=S1&title=Pilihan", true)));
         assertTrue(web.isFinishing());
         SectionDetail section = open(SectionDetail.class, shadowOf(web).getNextStartedActivity());
         Session.until(() -> section.items.size() == 2);
