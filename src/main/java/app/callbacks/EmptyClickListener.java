@@ -3,13 +3,19 @@ package app.callbacks;
 import android.view.View;
 
 /**
- * Click listener that does nothing; the handler passed to the constructor is ignored.
+ * The retry button of the donations' error layout: hides the error and asks for the page again.
  */
 public final class EmptyClickListener implements View.OnClickListener {
 
+    public final UserDonationResponseHandler handler;
+
     public EmptyClickListener(UserDonationResponseHandler responseCallback) {
+        this.handler = responseCallback;
     }
 
     @Override
-    public final void onClick(View view) {}
+    public final void onClick(View view) {
+        handler.userDonationList.errorLayout.setVisibility(View.GONE);
+        handler.userDonationList.loadPage();
+    }
 }

@@ -69,7 +69,7 @@ public final class UserDonationResponseHandler implements ApiCallback {
                 userDonationList.loadingView.setVisibility(View.GONE);
                 userDonationList.donationList.setVisibility(View.GONE);
                 userDonationList.footerLoading.setVisibility(View.GONE);
-                // The retry button here is given a listener that does nothing.
+                // The retry button asks for the same page again.
                 userDonationList.errorButton.setOnClickListener(new EmptyClickListener(this));
             }
 

@@ -184,7 +184,8 @@ public class Categories extends AppCompatActivity {
             if (categoryCount > 0) {
                 warningLayout.setVisibility(View.GONE);
                 // The listener is built with this department's count and the category layout
-                // manager, so it sees the list that was just filled.
+                // manager, so it sees the list that was just filled; it replaces the one before.
+                categoryRecycler.clearOnScrollListeners();
                 categoryRecycler.addOnScrollListener(new CategoryScrollListener(this, categoryCount, categoryLayoutManager));
                 // fill the categoryItems array
                 ApiClient.appendJsonArray(categoryItems, categoryArray);
