@@ -4,7 +4,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -212,13 +211,13 @@ public class ProfileFragment extends Fragment {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
-            // Permissions absent from the result keep the state they have now.
+            // Permissions absent from the result are treated as granted.
             final Map<String, Integer> result = new HashMap<>();
-            result.put(android.Manifest.permission.CAMERA, ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.CAMERA));
+            result.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
             // From Android 13 storage read permission is not requested, so only the camera decides
             // the result.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-                result.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.READ_EXTERNAL_STORAGE));
+                result.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // Assumes permissions and grantResults have the same length, as the platform supplies
             // them.
             for (int i = 0; i < permissions.length; i++) {

@@ -341,13 +341,13 @@ public class Main extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
 
-            // CAMERA starts out in this map as it stands now and is only overwritten by results
-            // that are actually returned. If the request is interrupted and the arrays come back
-            // empty, the check below sees the permission as it is.
+            // CAMERA starts out as granted in this map and is only overwritten by results that are
+            // actually returned. If the request is interrupted and the arrays come back empty, the
+            // check below still sees it as granted.
             Map<String, Integer> perms = new HashMap<String, Integer>();
             // Initial
 
-            perms.put(android.Manifest.permission.CAMERA, ContextCompat.checkSelfPermission(Main.this, android.Manifest.permission.CAMERA));
+            perms.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
             // Fill with results
 
