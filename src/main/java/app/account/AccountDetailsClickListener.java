@@ -13,15 +13,11 @@ public final class AccountDetailsClickListener implements View.OnClickListener {
         this.owner = owner;
     }
 
-    /**
-     * The extras are named "gender" and "mobile_phone" but carry owner.lastMessage and
-     * owner.lastUrl as they stand.
-     */
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(owner.context, AccountDetails.class);
-        intent.putExtra("gender", owner.lastMessage);
-        intent.putExtra("mobile_phone", owner.lastUrl);
-        owner.documentPickerLauncher.launch(intent);
+        intent.putExtra("gender", owner.gender);
+        intent.putExtra("mobile_phone", owner.phone);
+        owner.accountDetailsLauncher.launch(intent);
     }
 }

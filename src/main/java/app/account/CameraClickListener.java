@@ -42,7 +42,7 @@ public final class CameraClickListener implements View.OnClickListener
                 File photo = fragment.dataManager.createImageFile();
                 cameraIn.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider
                         .getUriForFile(fragment.context, "id.weldelin.kbk708660a.fileprovider", photo));
-                fragment.photoPickerLauncher.launch(cameraIn);
+                fragment.cameraLauncher.launch(cameraIn);
             }
             catch (Exception e)
             {

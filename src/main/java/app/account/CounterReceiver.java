@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Increments the profile page counter each time its broadcast arrives and shows the new value.
+ * Increments the profile's quote counter each time its broadcast arrives and shows the new value.
  */
 public final class CounterReceiver extends BroadcastReceiver {
     public final ProfileFragment owner;
@@ -18,7 +18,7 @@ public final class CounterReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         ProfileFragment owner = this.owner;
         // Pre-increment: a counter at 0 displays 1 after the first broadcast.
-        int page = ++owner.pageIndex;
-        owner.quotes.setText(String.valueOf(page));
+        int count = ++owner.quoteCount;
+        owner.quotes.setText(String.valueOf(count));
     }
 }

@@ -21,7 +21,7 @@ public final class DeleteAccountConfirmListener implements DialogCallback {
         // The body is empty, so the server must identify the account from the session.
         FormBody body = new FormBody.Builder().build();
         fragment.dataManager.post(
-                "https://library.example/api/wl/deleteUsers", body, new DeleteBookCallback(fragment), null);
+                "https://library.example/api/wl/deleteUsers", body, new DeleteAccountCallback(fragment), null);
 
     }
 

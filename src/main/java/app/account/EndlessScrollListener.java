@@ -21,7 +21,7 @@ public final class EndlessScrollListener extends EndlessRecyclerViewScrollListen
     public void onLoadMore()
     {
         // Fetch the next page only while rows remain and no request is running
-        if (fragment.resultCount < fragment.offset && !fragment.loading)
+        if (fragment.resultCount < fragment.totalRows && !fragment.loading)
         {
             // The page is bumped before the fetch; loading is cleared only by the callbacks.
             fragment.page++;

@@ -62,8 +62,8 @@ public final class HomeCallback implements ApiCallback {
                     /***
                      *  EXTRA DATA
                      */
-                    if (fragment.refreshing) {
-                        // Extra data only goes in while the refreshing flag is set; both refresh
+                    if (fragment.hasExtraData) {
+                        // Extra data only goes in while hasExtraData is set; both refresh
                         // paths clear that flag before reloading.
                         JSONObject extra = new JSONObject();
                         // Check item

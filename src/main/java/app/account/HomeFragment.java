@@ -39,14 +39,14 @@ public class HomeFragment extends Fragment {
     public final ArrayList<Object> items;
     public RecyclerView recyclerView;
     public ApiClient api;
-    public boolean refreshing;
+    public boolean hasExtraData;
     public SwipeRefreshLayout refreshLayout;
     public JSONArray homeItems;
     public TextView progressText;
     public TextView warningText;
     public View warningLayout, progressLayout;
     /**
-     * Only read by the callback while refreshing is true.
+     * Only read by the callback while hasExtraData is true.
      */
     public JSONArray extraData;
     public Context context;
@@ -55,7 +55,7 @@ public class HomeFragment extends Fragment {
 
     public HomeFragment() {
         this.items = new ArrayList<>();
-        this.refreshing = false;
+        this.hasExtraData = false;
         // Created once so registration and unregistration refer to the same receiver.
         this.refreshReceiver = new HomeRefreshReceiver(this);
     }
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment {
          * Refresh Content
          * Executed when user pull refresh
          */
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
         // Generate Prodi data for a specific client
         if (AppConfig.clientId.intValue() == 1191) {

@@ -29,7 +29,7 @@ public final class HomeRefreshReceiver extends BroadcastReceiver {
         }
         fragment.refreshLayout.setRefreshing(false);
         // The flag is cleared before reloading, which leaves extra data out of the rebuilt feed.
-        fragment.refreshing = false;
+        fragment.hasExtraData = false;
         fragment.loadData();
     }
 }

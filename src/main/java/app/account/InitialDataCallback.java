@@ -36,9 +36,9 @@ public final class InitialDataCallback implements ApiCallback
             {
                 // The flag is true only when total is positive. When it is false, extraData keeps
                 // whatever it held before.
-                fragment.refreshing = response.getInt("total") > 0;
+                fragment.hasExtraData = response.getInt("total") > 0;
 
-                if (fragment.refreshing)
+                if (fragment.hasExtraData)
                 {
                     fragment.extraData = response.getJSONArray("data");
                 }

@@ -14,7 +14,7 @@ class MediaPickerClickListener(val fragment: ProfileFragment) : View.OnClickList
 			// media picker opens.
 			imageChooserDialog?.let {
 				it.dismiss()
-				cameraLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
+				galleryLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
 			}
 		}
 	}

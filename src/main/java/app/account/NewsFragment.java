@@ -70,8 +70,8 @@ public class NewsFragment extends Fragment {
                 .build();
 
         String url = "https://books.example/api/wl/news";
-        // The response goes to SearchResponseCallback, which must reset the progress views.
-        apiClient.post(url, formBody, new SearchResponseCallback(this), null);
+        // The response goes to NewsResponseCallback, which must reset the progress views.
+        apiClient.post(url, formBody, new NewsResponseCallback(this), null);
     }
 
     @Override

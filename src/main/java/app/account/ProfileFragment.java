@@ -27,11 +27,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import download.ApiClient;
 
-import handlers.ResultDispatcher;
+import handlers.GalleryResultCallback;
 
 import id.weldelin.kbk708660a.R;
 
-import transport.MultiFunctionCallback;
+import transport.CameraPermissionCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment {
     public ApiClient dataManager;
     public Context context;
     public GoogleSignInClient googleSignInClient;
-    public int pageIndex = 0;
+    public int quoteCount = 0;
 
     public ScrollView container;
     public ImageView profileImage;
@@ -74,12 +74,12 @@ public class ProfileFragment extends Fragment {
     public View line01;
     public View line02;
     public ImageButton qrButton;
-    public ActivityResultLauncher photoPickerLauncher;
-    public ActivityResultLauncher documentPickerLauncher;
     public ActivityResultLauncher cameraLauncher;
+    public ActivityResultLauncher accountDetailsLauncher;
+    public ActivityResultLauncher galleryLauncher;
     public BottomSheetDialog imageChooserDialog;
-    public String lastMessage;
-    public String lastUrl;
+    public String gender;
+    public String phone;
     /**
      * Listeners are created once with the fragment so every view reuses the same instance.
      */
@@ -100,7 +100,7 @@ public class ProfileFragment extends Fragment {
      * as registerForActivityResult requires.
      */
     public final ActivityResultLauncher permissionLauncher = this.registerForActivityResult(
-            new ActivityResultContracts.RequestPermission(), new MultiFunctionCallback(24));
+            new ActivityResultContracts.RequestPermission(), new CameraPermissionCallback());
 
     /**
      * Server-side logout by user id; the callback broadcasts a logout whether or not the call
@@ -176,14 +176,14 @@ public class ProfileFragment extends Fragment {
 
         // These launchers are registered in onCreate, before the fragment reaches STARTED, so
         // registration is allowed.
-        this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
-                new ResultDispatcher(this, 22));
+        this.galleryLauncher = this.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
+                new GalleryResultCallback(this));
 
-        this.photoPickerLauncher = this.registerForActivityResult(
+        this.cameraLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new PhotoPickerCallback(this));
+                new CameraResultCallback(this));
 
-        this.documentPickerLauncher = this.registerForActivityResult(
+        this.accountDetailsLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback(this));
         // Receivers are registered in onCreate and removed in onDestroy, so they stay active while
@@ -286,7 +286,7 @@ public class ProfileFragment extends Fragment {
             this.accountSettings.setVisibility(View.GONE);
         }
         this.accountSettings.setOnClickListener(new AccountDetailsClickListener(this));
-        this.profileImage.setOnClickListener(new GenericActionClickListener(this));
+        this.profileImage.setOnClickListener(new ProfileImageClickListener(this));
         this.qrButton.setOnClickListener(new QrGenerateClickListener(this));
         this.btnBooksRead.setOnClickListener(this.booksReadClickListener);
         this.btnBooksQuote.setOnClickListener(this.quotesClickListener);

@@ -53,10 +53,8 @@ public final class ProfileLoadCallback implements ApiCallback
                     fragment.prodi.setText(response.getString("prodi"));
                 }
 
-                // Fields are reused under unrelated names: gender is kept in lastMessage and the
-                // phone number in lastUrl.
-                fragment.lastMessage = data.getString("gender");
-                fragment.lastUrl = data.getString("no_telepon");
+                fragment.gender = data.getString("gender");
+                fragment.phone = data.getString("no_telepon");
 
                 RequestCreator request = fragment.dataManager.getPicasso().load(fragment.dataManager.getProfileImageUrl());
                 request.noFade();
@@ -70,8 +68,8 @@ public final class ProfileLoadCallback implements ApiCallback
                 fragment.booksRead.setText(response.getString("books_read"));
                 fragment.quotes.setText(response.getString("books_quote"));
                 // The quote count is read as a string for display and again as an int into
-                // pageIndex; a non-numeric value throws here after the text is already set.
-                fragment.pageIndex = response.getInt("books_quote");
+                // quoteCount; a non-numeric value throws here after the text is already set.
+                fragment.quoteCount = response.getInt("books_quote");
 
                 int income = response.getInt("total_donasi");
 

@@ -27,8 +27,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 this.fragment.sentenceAdapter.notifyDataSetChanged();
             }
         }
-        // Paging is reset before fetchPage so it asks for page 1 from offset 0.
-        this.fragment.offset = 0;
+        // Paging is reset before fetchPage so it asks for page 1 again.
+        this.fragment.totalRows = 0;
         this.fragment.resultCount = 0;
         this.fragment.page = 1;
         this.fragment.fetchPage();

@@ -16,7 +16,7 @@ public final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.fragment.items.clear();
         this.fragment.page = 1;
-        this.fragment.offset = 0;
+        this.fragment.totalRows = 0;
         this.fragment.resultCount = 0;
 
         // The adapter for the current mode may be null if it was never built.

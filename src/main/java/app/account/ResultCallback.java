@@ -6,12 +6,11 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Activity result handler; it reads the result code but takes no action on it.
  */
-public final class ResultCallback implements ActivityResultCallback {
+public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
     public ResultCallback(ProfileFragment fragment) { }
 
     @Override
-    public final void onActivityResult(Object scanResult) {
-        ActivityResult result = (ActivityResult) scanResult;
+    public final void onActivityResult(ActivityResult result) {
         result.getResultCode();
     }
 }

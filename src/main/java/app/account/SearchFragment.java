@@ -41,7 +41,7 @@ public class SearchFragment extends Fragment {
      * the page size of 50.
      */
     public final int pageLimit = 50;
-    public int offset = 0;
+    public int totalRows = 0;
     public int resultCount = 0;
     public String mode;
     public String keyword;
@@ -68,7 +68,7 @@ public class SearchFragment extends Fragment {
     }
 
     /**
-     * Starts a new query from page 1 with offset, count and list reset; anything left in items
+     * Starts a new query from page 1 with the totals and list reset; anything left in items
      * would otherwise be shown above the new results.
      */
     public final void search(String keyword) {
@@ -76,7 +76,7 @@ public class SearchFragment extends Fragment {
         if (sentenceAdapter != null) {
             sentenceAdapter.keyword = keyword;
         }
-        this.offset = 0;
+        this.totalRows = 0;
         this.resultCount = 0;
         this.page = 1;
         this.items.clear();
@@ -110,7 +110,7 @@ public class SearchFragment extends Fragment {
         if (mode.equals("GENERIC")) {
             this.api.post("https://books.example/api/wl/searching", body, new SearchResultsCallback(this), null);
         } else {
-            this.api.post("https://books.example/api/wl/searchingKalimat", body, new SearchMoreCallback(this), null);
+            this.api.post("https://books.example/api/wl/searchingKalimat", body, new SearchWordCallback(this), null);
         }
     }
 

@@ -73,9 +73,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter
         BookClickListener detailListener = new BookClickListener(this, dataMap);
         holder.btnDetails.setOnClickListener(detailListener);
 
-        // Despite its name, this listener is the read button, and the detail listener is the one
-        // above it.
-        DetailClickListener readListener = new DetailClickListener(this, contentId);
+        ResultReadClickListener readListener = new ResultReadClickListener(this, contentId);
         holder.btnRead.setOnClickListener(readListener);
     }
 

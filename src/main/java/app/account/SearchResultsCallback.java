@@ -46,11 +46,11 @@ public final class SearchResultsCallback implements ApiCallback
                 if (response.getInt("total_show") > 0)
                 {
                     // Counts rows received so far; the scroll listener stops once this reaches the
-                    // offset value.
+                    // totalRows value.
                     fragment.resultCount += response.getInt("total_show");
                     // Holds the server's total row count, not a position. With total_rows 45 and
                     // two pages of 20, paging continues while 40 < 45.
-                    fragment.offset = response.getInt("total_rows");
+                    fragment.totalRows = response.getInt("total_rows");
                     ApiClient.appendJsonArray(fragment.items, response.getJSONArray("data"));
                     fragment.genericAdapter.notifyDataSetChanged();
                 }

@@ -121,7 +121,7 @@ public class TransactionsFragment extends Fragment {
         this.adapter = new TransactionAdapter(this.items, this.context);
         this.recyclerView.setAdapter(this.adapter);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(16, 0));
-        this.swipeRefreshLayout.setOnRefreshListener(new SentenceRefreshListener(this));
+        this.swipeRefreshLayout.setOnRefreshListener(new TransactionRefreshListener(this));
 
         // The first page is requested as soon as the views exist.
         loadTransactions();
@@ -142,6 +142,6 @@ public class TransactionsFragment extends Fragment {
                 .add("limit", String.valueOf(this.pageSize))
                 .build();
         this.dataManager.post("https://library.example/api/wl/transactionList", body,
-                new SentenceResponseCallback(this), null);
+                new TransactionListCallback(this), null);
     }
 }

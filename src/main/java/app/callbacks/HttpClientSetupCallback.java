@@ -6,19 +6,19 @@ import app.dialogs.SelectionCallback;
  * Confirming the dialog resets the client to its default and leaves the screen.
  */
 public final class HttpClientSetupCallback implements SelectionCallback {
-    public final HttpClientSetupTask setupTask;
+    public final SubMainBackCallback backCallback;
 
-    public HttpClientSetupCallback(HttpClientSetupTask httpClientSetupTask) {
-        this.setupTask = httpClientSetupTask;
+    public HttpClientSetupCallback(SubMainBackCallback backCallback) {
+        this.backCallback = backCallback;
     }
 
     @Override
     public final void onConfirm() {
         // Set default client
-        setupTask.activity.apiClient.setDefaultClient();
+        backCallback.activity.apiClient.setDefaultClient();
         // Sub-main access is turned off together with the reset.
-        setupTask.activity.apiClient.setSubMainAccess(false);
+        backCallback.activity.apiClient.setSubMainAccess(false);
         // Close view
-        setupTask.activity.finish();
+        backCallback.activity.finish();
     }
 }

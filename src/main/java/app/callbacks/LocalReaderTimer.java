@@ -29,7 +29,7 @@ public final class LocalReaderTimer extends CountDownTimer {
     public final void onFinish() {
         String url = "https://books.example/api/wl/updateReadStatus";
         HashMap parameters = new HashMap<>();
-        parameters.put("id_baca", localReader.lastUrl);
+        parameters.put("id_baca", localReader.readId);
         parameters.put("status", String.valueOf(localReader.pageIndex));
         // Reset after the request is built, so the status sent is the page reached.
         localReader.pageIndex = 0;

@@ -10,7 +10,7 @@ import util.AppLogger;
 
 /**
  * The reply to a local content read request: opens the content's pages at the address the
- * library gives, keeps the read session (lastUrl) and starts its timers; a refusal shows the
+ * library gives, keeps the read session (readId) and starts its timers; a refusal shows the
  * server's word.
  */
 public final class ReadRequestCallback implements ApiCallback {
@@ -37,7 +37,7 @@ public final class ReadRequestCallback implements ApiCallback {
             }
             JSONObject data = response.getJSONObject("data");
             reader.bookId = bookId;
-            reader.lastUrl = data.getString("id_baca");
+            reader.readId = data.getString("id_baca");
             reader.webView.loadUrl(data.getString("url"));
             reader.pageTimer = new ReaderPageTimer(reader);
             new ReadingTimer(reader.pageTimer);

@@ -21,7 +21,7 @@ public final class ReaderPageTimer extends TimerTask {
     @Override
     public void run() {
         HashMap<String, String> parameters = new HashMap<>();
-        parameters.put("id_baca", reader.lastUrl);
+        parameters.put("id_baca", reader.readId);
         parameters.put("status", String.valueOf(reader.pageIndex));
         RequestUtils.post(reader, "https://books.example/api/wl/updateReadStatus", parameters, "UPDATE_READ_STATUS");
     }

@@ -15,7 +15,7 @@ class SignUpMediaPickerClickListener(val signUp: SignUp) : View.OnClickListener 
 			// opens alone.
 			imageChooserDialog?.let {
 				it.dismiss()
-				cameraLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
+				galleryLauncher.launch(PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build())
 			}
 		}
 	}

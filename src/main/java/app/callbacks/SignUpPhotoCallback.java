@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import id.weldelin.kbk708660a.main.SignUp;
 
-import handlers.ResultDispatcher;
+import handlers.GalleryResultCallback;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ public final class SignUpPhotoCallback implements ActivityResultCallback<Uri> {
             return;
         }
         File photo = new File(signUp.getCacheDir(), "daftar.jpg");
-        if (!ResultDispatcher.copy(signUp, picked, photo)) {
+        if (!GalleryResultCallback.copy(signUp, picked, photo)) {
             return;
         }
         signUp.photoFile = photo;

@@ -70,7 +70,7 @@ public final class UserDonationResponseHandler implements ApiCallback {
                 userDonationList.donationList.setVisibility(View.GONE);
                 userDonationList.footerLoading.setVisibility(View.GONE);
                 // The retry button asks for the same page again.
-                userDonationList.errorButton.setOnClickListener(new EmptyClickListener(this));
+                userDonationList.errorButton.setOnClickListener(new ErrorRetryClickListener(this));
             }
 
         } catch (Exception e) {

@@ -87,7 +87,7 @@ public final class CustomAlertDialog extends AlertDialog.Builder {
 		if (cancelButton != null) cancelButton.setOnClickListener(new SelectorDismissListener(this));
 		// The OK listener is attached only when a SelectionCallback is set, and okButton is then
 		// expected to have been found by the alert constructor.
-		if (listener != null) okButton.setOnClickListener(new SelectorCancelListener(this));
+		if (listener != null) okButton.setOnClickListener(new SelectorConfirmListener(this));
 		return dialog;
 	}
 	/**

@@ -9,7 +9,7 @@ public final class QrResultListener implements BarcodeCallback {
 	public QrResultListener(QrScannerDialog dialog) { super(); this.scannerDialog = dialog; }
 	@Override
 	public void barcodeResult(BarcodeResult barcodeResult) {
-		this.scannerDialog.capture.playBeep();
+		this.scannerDialog.beepPlayer.playBeep();
 		this.scannerDialog.barcodeView.getBarcodeView().pause();
 		this.scannerDialog.dialog.dismiss();
 		this.scannerDialog.callback.onResult(barcodeResult.getText());

@@ -19,7 +19,7 @@ import id.weldelin.kbk708660a.R;
 import app.scanner.BeepPlayer;
 
 /**
- * Set intent, callback and capture before create(), because create() starts scanning and the
+ * Set intent, callback and beepPlayer before create(), because create() starts scanning and the
  * result listener uses all three.
  */
 public final class QrScannerDialog extends AlertDialog.Builder {
@@ -30,7 +30,7 @@ public final class QrScannerDialog extends AlertDialog.Builder {
 	public AlertDialog dialog;
 	public QrResultListener resultListener;
 	public final TextView labelView;
-	public BeepPlayer capture;
+	public BeepPlayer beepPlayer;
 
 	public QrScannerDialog(Context context) {
 		super(context);

@@ -26,7 +26,7 @@ import app.callbacks.CategoryAdapter;
 import app.callbacks.CategoryFilterListener;
 import app.callbacks.CategoryScrollListener;
 import app.callbacks.CategorySortAscListener;
-import app.callbacks.CategorySortListener;
+import app.callbacks.CategorySortDescListener;
 import app.callbacks.CloseMenuListener;
 import app.callbacks.DepartmentAdapter;
 import app.callbacks.DepartmentSelectListener;
@@ -131,7 +131,7 @@ public class Categories extends AppCompatActivity {
         filterButton.setOnClickListener(filterClickListener);
 
         sortTitleAsc.setOnClickListener(new CategorySortAscListener(this));
-        sortTitleDesc.setOnClickListener(new CategorySortListener(this));
+        sortTitleDesc.setOnClickListener(new CategorySortDescListener(this));
         // by default the first department will be selected
         selectDepartment(defaultSelection);
     }

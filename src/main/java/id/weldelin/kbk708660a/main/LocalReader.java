@@ -74,7 +74,7 @@ public class LocalReader extends ReaderActivity {
 
     public int pageIndex=0;
 
-    public String lastUrl;
+    public String readId;
 
     public final ReadStatusReceiver readStatusReceiver = new ReadStatusReceiver(this);
 

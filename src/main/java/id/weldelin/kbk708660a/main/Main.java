@@ -422,7 +422,7 @@ public class Main extends AppCompatActivity {
         ScanResultCallback scannerCallback = new ScanResultCallback(this);
 
         QrScannerDialog scanDialog = new QrScannerDialog(Main.this);
-        scanDialog.capture = beepPlayer;
+        scanDialog.beepPlayer = beepPlayer;
         scanDialog.intent = intent;
         scanDialog.callback = scannerCallback;
 

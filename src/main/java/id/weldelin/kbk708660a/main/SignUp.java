@@ -45,7 +45,7 @@ public class SignUp extends AppCompatActivity {
     public ImageView photoView;
     public boolean passwordVisible, retypePasswordVisible;
     public BottomSheetDialog imageChooserDialog;
-    public ActivityResultLauncher<PickVisualMediaRequest> cameraLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> galleryLauncher;
     public File photoFile;
     public String identityId;
     public final IdentityLoadCallback identityData = new IdentityLoadCallback(this);
@@ -58,7 +58,7 @@ public class SignUp extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         context = this;
         apiClient = ApiClient.getInstance(this);
-        cameraLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new SignUpPhotoCallback(this));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new SignUpPhotoCallback(this));
         formLayout = findViewById(R.id.formLayout);
         progressLayout = findViewById(R.id.progressLayout);
         warningLayout = findViewById(R.id.warningLayout);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.callbacks.BookListCallback;
-import app.callbacks.HttpClientSetupTask;
+import app.callbacks.SubMainBackCallback;
 import app.callbacks.SubMainRefreshListener;
 
 import okhttp3.FormBody;
@@ -22,7 +22,7 @@ public class SubMain extends BookListActivity {
         apiClient.setSubMainAccess(true);
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(new SubMainRefreshListener(this));
-        getOnBackPressedDispatcher().addCallback(this, new HttpClientSetupTask(this));
+        getOnBackPressedDispatcher().addCallback(this, new SubMainBackCallback(this));
         initData();
     }
 

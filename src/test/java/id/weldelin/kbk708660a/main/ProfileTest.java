@@ -173,7 +173,7 @@ public class ProfileTest extends ServerTest {
         Session.until(details::isFinishing);
         assertEquals("P", user(0).getString("gender"));
         assertEquals("081234567890", user(0).getString("no_telepon"));
-        Session.until(() -> "081234567890".equals(profile.lastUrl));
+        Session.until(() -> "081234567890".equals(profile.phone));
         assertTrue(broadcasts.contains("BROADCAST_BIODATA"));
     }
 

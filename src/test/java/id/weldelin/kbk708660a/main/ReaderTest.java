@@ -282,15 +282,15 @@ public class ReaderTest {
         finishLoading(reader.webView);
         assertEquals(View.VISIBLE, reader.readerLayout.getVisibility());
 
-        assertEquals(server.baseUrl() + "/api/wl/kontenLokal/read/view/" + reader.lastUrl, shadowOf(reader.webView).getLastLoadedUrl());
-        assertEquals("501", server.reads.get(reader.lastUrl).getString("id_konten"));
+        assertEquals(server.baseUrl() + "/api/wl/kontenLokal/read/view/" + reader.readId, shadowOf(reader.webView).getLastLoadedUrl());
+        assertEquals("501", server.reads.get(reader.readId).getString("id_konten"));
         assertEquals("501", reader.bookId);
         // the reading time is over at the third page: that page goes to the server
-        assertFalse(server.reads.get(reader.lastUrl).has("status"));
+        assertFalse(server.reads.get(reader.readId).has("status"));
         reader.pageIndex = 2;
         reader.countdownTimer.onFinish();
         runStartedRequest("UPDATE_READ_STATUS");
-        assertEquals("2", server.reads.get(reader.lastUrl).getString("status"));
+        assertEquals("2", server.reads.get(reader.readId).getString("status"));
 
         LocalReader unknown = Robolectric.buildActivity(LocalReader.class,
                 new Intent(app, LocalReader.class).putExtra("book_id", "999")).setup().get();

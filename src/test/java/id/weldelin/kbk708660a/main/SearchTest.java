@@ -60,7 +60,7 @@ public class SearchTest extends ServerTest {
         search("atlas");
         SearchFragment titles = page.genericFragment;
         assertEquals(50, titles.items.size());
-        assertEquals(60, titles.offset);
+        assertEquals(60, titles.totalRows);
         row(titles, 49);
         Session.until(() -> titles.items.size() == 60 && !titles.loading);
         for (Object book : titles.items) {

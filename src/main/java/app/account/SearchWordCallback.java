@@ -17,11 +17,11 @@ import util.AppLogger;
  * Same flow as the first-page search callback, but it refreshes the sentence adapter instead of
  * the generic one.
  */
-public final class SearchMoreCallback implements ApiCallback
+public final class SearchWordCallback implements ApiCallback
 {
     public final SearchFragment fragment;
 
-    public SearchMoreCallback(SearchFragment fragment)
+    public SearchWordCallback(SearchFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -44,11 +44,11 @@ public final class SearchMoreCallback implements ApiCallback
             {
                 if (response.getInt("total_show") > 0)
                 {
-                    // Accumulates across pages; the scroll listener compares it with offset to
+                    // Accumulates across pages; the scroll listener compares it with totalRows to
                     // decide whether more pages remain.
                     fragment.resultCount += response.getInt("total_show");
                     // Overwritten on every page with the server's total row count.
-                    fragment.offset = response.getInt("total_rows");
+                    fragment.totalRows = response.getInt("total_rows");
                     ApiClient.appendJsonArray(fragment.items, response.getJSONArray("data"));
                     fragment.sentenceAdapter.notifyDataSetChanged();
                 }

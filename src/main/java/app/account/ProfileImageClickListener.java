@@ -2,11 +2,11 @@ package app.account;
 
 import android.view.View;
 
-public final class GenericActionClickListener implements View.OnClickListener {
+public final class ProfileImageClickListener implements View.OnClickListener {
 
     public final ProfileFragment owner;
 
-    public GenericActionClickListener(ProfileFragment owner) {
+    public ProfileImageClickListener(ProfileFragment owner) {
         this.owner = owner;
     }
 

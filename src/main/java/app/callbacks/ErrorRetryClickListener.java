@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * The retry button of the donations' error layout: hides the error and asks for the page again.
  */
-public final class EmptyClickListener implements View.OnClickListener {
+public final class ErrorRetryClickListener implements View.OnClickListener {
 
     public final UserDonationResponseHandler handler;
 
-    public EmptyClickListener(UserDonationResponseHandler responseCallback) {
-        this.handler = responseCallback;
+    public ErrorRetryClickListener(UserDonationResponseHandler handler) {
+        this.handler = handler;
     }
 
     @Override

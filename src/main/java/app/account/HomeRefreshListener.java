@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Pull-to-refresh handler: drops the current list, stops the spinner and reloads the home data
  * from scratch.
  */
-public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeFragment fragment;
 
-    public RefreshListener2(HomeFragment fragment) {
+    public HomeRefreshListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
         }
         fragment.refreshLayout.setRefreshing(false);
         // Clearing the flag here means the reload skips the extra-data section.
-        fragment.refreshing = false;
+        fragment.hasExtraData = false;
         fragment.loadData();
     }
 }

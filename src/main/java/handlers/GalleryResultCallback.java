@@ -15,16 +15,14 @@ import java.io.OutputStream;
 import util.AppLogger;
 
 /**
- * The image picked for the profile photo (request 22): copied into the photo file, then uploaded.
+ * The image picked for the profile photo: copied into the photo file, then uploaded.
  */
-public final class ResultDispatcher implements ActivityResultCallback<Uri> {
+public final class GalleryResultCallback implements ActivityResultCallback<Uri> {
 
     public final ProfileFragment fragment;
-    public final int requestCode;
 
-    public ResultDispatcher(ProfileFragment fragment, int requestCode) {
+    public GalleryResultCallback(ProfileFragment fragment) {
         this.fragment = fragment;
-        this.requestCode = requestCode;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Read button on a search row; it fetches full content details before opening the reader.
  */
-public final class DetailClickListener implements View.OnClickListener
+public final class ResultReadClickListener implements View.OnClickListener
 {
     public final SearchResultAdapter adapter;
     public final String bookId;
 
-    public DetailClickListener(SearchResultAdapter adapter, String bookId)
+    public ResultReadClickListener(SearchResultAdapter adapter, String bookId)
     {
         this.adapter = adapter;
         this.bookId = bookId;

@@ -3,13 +3,13 @@ package app.dialogs;
 import android.view.View;
 
 /**
- * Closes the selector, then still reports onConfirm to the selection callback.
+ * Closes the selector, then reports onConfirm to the selection callback.
  */
-public final class SelectorCancelListener implements View.OnClickListener {
+public final class SelectorConfirmListener implements View.OnClickListener {
 
     public final CustomAlertDialog selector;
 
-    public SelectorCancelListener(CustomAlertDialog selector) {
+    public SelectorConfirmListener(CustomAlertDialog selector) {
         this.selector = selector;
     }
 

@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * The camera's result: the photo it wrote into the profile photo file is uploaded.
  */
-public final class PhotoPickerCallback implements ActivityResultCallback<ActivityResult> {
+public final class CameraResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final ProfileFragment fragment;
 
-    public PhotoPickerCallback(ProfileFragment fragment) {
+    public CameraResultCallback(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 

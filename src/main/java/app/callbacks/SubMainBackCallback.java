@@ -11,11 +11,11 @@ import id.weldelin.kbk708660a.main.SubMain;
  * Back on a partner's screen asks whether to return to the app's own library; HttpClientSetupCallback
  * does it on OK.
  */
-public final class HttpClientSetupTask extends OnBackPressedCallback {
+public final class SubMainBackCallback extends OnBackPressedCallback {
 
     public final SubMain activity;
 
-    public HttpClientSetupTask(SubMain activity) {
+    public SubMainBackCallback(SubMain activity) {
         super(true);
         this.activity = activity;
     }

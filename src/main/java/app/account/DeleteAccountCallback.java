@@ -13,11 +13,11 @@ import util.AppLogger;
 /**
  * Runs after a delete request. Success notifies the user and then forces a logout.
  */
-public final class DeleteBookCallback implements ApiCallback
+public final class DeleteAccountCallback implements ApiCallback
 {
     public final ProfileFragment fragment;
 
-    public DeleteBookCallback(ProfileFragment fragment)
+    public DeleteAccountCallback(ProfileFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -13,10 +13,10 @@ import download.ApiClient;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
-public final class SentenceResponseCallback implements ApiCallback {
+public final class TransactionListCallback implements ApiCallback {
     public final TransactionsFragment fragment;
 
-    public SentenceResponseCallback(TransactionsFragment fragment) {
+    public TransactionListCallback(TransactionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import java.util.Collections;
 /**
  * Sorts categories by name, descending, from the sort dialog.
  */
-public final class CategorySortListener implements View.OnClickListener {
+public final class CategorySortDescListener implements View.OnClickListener {
     public final Categories categories;
 
-    public CategorySortListener(Categories categoryActivity) {
+    public CategorySortDescListener(Categories categoryActivity) {
         this.categories = categoryActivity;
     }
 

@@ -2,10 +2,10 @@ package app.account;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class SentenceRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class TransactionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final TransactionsFragment fragment;
 
-    public SentenceRefreshListener(TransactionsFragment fragment) {
+    public TransactionRefreshListener(TransactionsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,10 +13,10 @@ import download.ApiClient;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.AppLogger;
 
-public final class SearchResponseCallback implements ApiCallback {
+public final class NewsResponseCallback implements ApiCallback {
     public final NewsFragment fragment;
 
-    public SearchResponseCallback(NewsFragment fragment) {
+    public NewsResponseCallback(NewsFragment fragment) {
         this.fragment = fragment;
     }
 
