@@ -1,5 +1,7 @@
 package app.account;
 
+import android.view.View;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,10 +37,9 @@ public final class HomeCallback implements ApiCallback {
                 HomeFragment fragment = this.fragment;
 
                 if (code == 200) {
-                    // 8 is View.GONE and 0 below is View.VISIBLE: hide progress, show the list.
-                    fragment.progressLayout.setVisibility(8);
+                    fragment.progressLayout.setVisibility(View.GONE);
                     // Enable refreshLayout
-                    fragment.refreshLayout.setVisibility(0);
+                    fragment.refreshLayout.setVisibility(View.VISIBLE);
                     // Initialize new holding array
                     fragment.homeItems = new JSONArray();
 
@@ -276,9 +277,9 @@ public final class HomeCallback implements ApiCallback {
                 } else {
                     // Any non-200 code hides progress and shows the server's "msg" in the warning
                     // area.
-                    fragment.progressLayout.setVisibility(8);
+                    fragment.progressLayout.setVisibility(View.GONE);
                     // Enable warningLayout
-                    fragment.warningLayout.setVisibility(0);
+                    fragment.warningLayout.setVisibility(View.VISIBLE);
                     // Get error msg
                     String errorMsg = data.getString("msg");
                     fragment.warningText.setText(errorMsg);

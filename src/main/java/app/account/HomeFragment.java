@@ -172,8 +172,8 @@ public class HomeFragment extends Fragment {
                     .add("nim", nim)
                     .build();
 
-            ApiCallback pls = new ProdiCallback(this);
-            api.post("https://books.example/api/wl/generateProdi", body, pls, null);
+            ApiCallback prodiCallback = new ProdiCallback(this);
+            api.post("https://books.example/api/wl/generateProdi", body, prodiCallback, null);
         }
 
         /***

@@ -37,8 +37,7 @@ public final class QrCallback implements ApiCallback {
                 qrDialog.create().show();
             } else {
                 String errorMsg = response.getString("msg");
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(owner.context, errorMsg, 0).show();
+                Toast.makeText(owner.context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             // Enable QR button

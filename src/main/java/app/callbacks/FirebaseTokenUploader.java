@@ -18,11 +18,11 @@ public final class FirebaseTokenUploader implements OnCompleteListener<String> {
     }
 
     @Override
-    public final void onComplete(Task<String> refreshEvent) {
+    public final void onComplete(Task<String> task) {
         // A failed refresh carries no usable token, so nothing is sent.
-        if (!refreshEvent.isSuccessful()) return;
-        String fTok = (String) refreshEvent.getResult();
-        FormBody body = new FormBody.Builder().add("token", fTok).build();
+        if (!task.isSuccessful()) return;
+        String token = task.getResult();
+        FormBody body = new FormBody.Builder().add("token", token).build();
         main.apiClient.post("https://books.example/api/wl/updateFirebaseToken", body, new UpdateFirebaseTokenCallback(this), null);
     }
 }

@@ -9,18 +9,18 @@ import id.weldelin.kbk708660a.R;
 import id.weldelin.kbk708660a.main.Main;
 
 /**
- * Shows an online notice toast whenever the splash screen's registered broadcast arrives.
+ * Shows an online notice toast whenever the main screen's registered broadcast arrives.
  */
 public final class OnlineReceiver extends BroadcastReceiver {
 
-    public final Main splashActivity;
+    public final Main main;
 
-    public OnlineReceiver(Main splashActivity) {
-        this.splashActivity = splashActivity;
+    public OnlineReceiver(Main main) {
+        this.main = main;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Toast.makeText(context, splashActivity.getString(R.string.warning_online), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, main.getString(R.string.warning_online), Toast.LENGTH_SHORT).show();
     }
 }

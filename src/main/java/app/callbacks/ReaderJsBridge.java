@@ -21,10 +21,10 @@ public final class ReaderJsBridge {
     /**
      * The API client is fetched from the context once and reused for highlight lookups.
      */
-    public ReaderJsBridge(Context context, String abstractURL, JSONObject jSONObject, ReaderBridgeTarget readerBridgeTarget) {
-        this.url = abstractURL;
-        this.bookObject = jSONObject;
-        this.reader = readerBridgeTarget;
+    public ReaderJsBridge(Context context, String url, JSONObject bookObject, ReaderBridgeTarget reader) {
+        this.url = url;
+        this.bookObject = bookObject;
+        this.reader = reader;
 
         this.store = ApiClient.getInstance(context);
     }

@@ -19,9 +19,9 @@ public final class SignUpDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A new dialog is built on every click, so each one starts from the current identity list.
-        IdentityFormDialog ageForm = new IdentityFormDialog(signUpActivity.context,
+        IdentityFormDialog identityForm = new IdentityFormDialog(signUpActivity.context,
                     signUpActivity.identityData.getIdentities(), signUpActivity.identityListener);
-        ageForm
+        identityForm
                 .create().show();
     }
 }

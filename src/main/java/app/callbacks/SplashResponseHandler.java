@@ -16,20 +16,20 @@ public final class SplashResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) {
+    public final void onResponse(JSONObject response) {
         try {
-            if(jSONObject.getInt("code") == 200) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                splash.apiClient.setProfileImageUrl(jSONObject2.getString("url_foto"));
-                String string = jSONObject2.getString("token");
+            if(response.getInt("code") == 200) {
+                JSONObject data = response.getJSONObject("data");
+                splash.apiClient.setProfileImageUrl(data.getString("url_foto"));
+                String token = data.getString("token");
                 // Only the exact string "0" marks the profile incomplete; any other value counts
                 // as complete.
-                if (jSONObject2.getString("profile_complete").equals("0")) {
+                if (data.getString("profile_complete").equals("0")) {
                     splash.apiClient.setProfileComplete(false);
                 } else {
                     splash.apiClient.setProfileComplete(true);
                 }
-                splash.apiClient.setNewToken(string);
+                splash.apiClient.setNewToken(token);
                 // The timer starts on both branches, so the splash moves on whether or not the
                 // session is valid.
                 splash.sessionValid = true;
@@ -43,7 +43,7 @@ public final class SplashResponseHandler implements ApiCallback {
     }
 
     @Override
-    public final void onError(JSONObject jSONObject) {
+    public final void onError(JSONObject response) {
         // Empty callback
     }
 }

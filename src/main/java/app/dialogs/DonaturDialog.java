@@ -46,15 +46,12 @@ public final class DonaturDialog extends AlertDialog.Builder {
 		recyclerView.setLayoutManager(layoutManager);
 		continueButton = dialogView.findViewById(R.id.btnContinue);
 		this.listener = listener;
-		ApiClient api = ApiClient.getInstance(context);
 		// If parsing fails the error is only logged. The list then gets no adapter and the dialog
 		// opens empty, still with its continue button.
 		try {
 			ApiClient.appendJsonArray(donaturList, donaturs);
 			recyclerView.setAdapter(new DonaturAdapter(donaturList, context));
-			int tb = 16;
-			int te = 0;
-			recyclerView.addItemDecoration(new ItemSpacingDecoration(tb, te));
+			recyclerView.addItemDecoration(new ItemSpacingDecoration(16, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

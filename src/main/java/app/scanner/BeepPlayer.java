@@ -70,6 +70,6 @@ public final class BeepPlayer {
      * Relative to the stream volume, on a 0 to 1 scale.
      */
     private static final float BEEP_VOLUME = 0.10f;
-    private static final String TAG = "d";
+    private static final String TAG = BeepPlayer.class.getSimpleName();
 
 }

@@ -59,7 +59,7 @@ public class Categories extends AppCompatActivity {
     public int categoryCount;
     /**
      * Index 0 needs at least one department in "data_departemen". With none, selectDepartment
-     * throws at 162 and only the empty department strip is shown.
+     * throws and only the empty department strip is shown.
      */
     private static final int defaultSelection = 0;
 
@@ -107,7 +107,7 @@ public class Categories extends AppCompatActivity {
         // set adapter to the recycler view
         deptRecycler.setAdapter(deptAdapter);
         // The department strip gets edge spacing of 24, and the category list gets item spacing of
-        // 16 and 0 at 104.
+        // 16 and 0.
         deptRecycler.addItemDecoration(new EdgeSpacingDecoration(24));
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.addItemDecoration(new ItemSpacingDecoration(16, 0));
@@ -173,7 +173,7 @@ public class Categories extends AppCompatActivity {
 
             // fill the category items as much as the JSON array data from the selected category
             categoryItems.clear();
-            // A selection outside 0..length-1 throws here and is caught at 179. By then the
+            // A selection outside 0..length-1 throws here and is caught below. By then the
             // department strip already shows the new state, categoryItems is empty and the
             // category adapter has not been notified.
             categoryArray = departments.getJSONObject(selection).getJSONArray("data_kategori");
@@ -198,7 +198,7 @@ public class Categories extends AppCompatActivity {
                 // The retry button is hidden because the empty list came from cached data, and
                 // there is no request to repeat.
                 warningLayout.findViewById(R.id.btnWarning).setVisibility(View.GONE);
-                // Notifying after the clear at 160 makes the recycler drop the previous
+                // Notifying after the clear above makes the recycler drop the previous
                 // department's rows.
                 categoryAdapter.notifyDataSetChanged();
             }

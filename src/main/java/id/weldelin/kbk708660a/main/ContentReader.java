@@ -88,7 +88,7 @@ public class ContentReader extends ReaderActivity {
 
         super.onCreate(savedInstanceState);
         // Both receivers are field initializers, so they exist before onCreate runs. They must be
-        // unregistered in onDestroy (368–369) with the same instance.
+        // unregistered in onDestroy with the same instance.
         LocalBroadcastManager.getInstance(self).registerReceiver(readStatusReceiver, new IntentFilter("UPDATE_READ_STATUS"));
         LocalBroadcastManager.getInstance(self).registerReceiver(copyTextReceiver, new IntentFilter("COPY_TEXT_COMMAND"));
         EdgeToEdge.enable(this);
@@ -113,7 +113,7 @@ public class ContentReader extends ReaderActivity {
         readerLayout = findViewById(R.id.readerLayout);
 
         TextView progressPercent = findViewById(R.id.progressPercentage);
-        ProgressBar prg = findViewById(R.id.progressBarHorz);
+        ProgressBar progressBar = findViewById(R.id.progressBarHorz);
 
         errorLayout = findViewById(R.id.errorLayout);
         errorMessage = findViewById(R.id.errorMessage);
@@ -125,12 +125,12 @@ public class ContentReader extends ReaderActivity {
 
 
         // create new progressDialog to display pop up messages
-        LoadingDialogBuilder ldb = new LoadingDialogBuilder(self);
+        LoadingDialogBuilder progressBuilder = new LoadingDialogBuilder(self);
 
         // set text
-        ldb.setProgressText(getString(R.string.please_wait));
+        progressBuilder.setProgressText(getString(R.string.please_wait));
         // initialize progressDialog objects
-        progressDialog = ldb.create();
+        progressDialog = progressBuilder.create();
 
         // serve the files under /assets/ to the web view
         final WebViewAssetLoader assetLoader = new WebViewAssetLoader.Builder()
@@ -243,7 +243,7 @@ public class ContentReader extends ReaderActivity {
         // borrowId is the read session that the read reply named.
         params.put("id_baca", borrowId);
         params.put("id_konten", bookId);
-        // pageIndex is sent as the position to resume from. In download mode it is 0 (449).
+        // pageIndex is sent as the position to resume from. In download mode it is 0.
         params.put("page_index", String.valueOf(pageIndex));
 
         Intent intent = new Intent(self, RequestUtils.class);

@@ -281,8 +281,8 @@ public class DetailBook extends AppCompatActivity {
                 files.remove(0);
 
                 // alert dialog pop up options of books to be chosen
-                BookChooserBuilder bcb = new BookChooserBuilder(target.self, files, new BookChooserCallback(target));
-                bcb.create().show();
+                BookChooserBuilder chooser = new BookChooserBuilder(target.self, files, new BookChooserCallback(target));
+                chooser.create().show();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -100,7 +100,7 @@ public class LocalReader extends ReaderActivity {
 
         // ApiClient is a shared instance obtained from this context, and every request below goes
         // through it.
-        apiClient = apiClient = ApiClient.getInstance(activity);
+        apiClient = ApiClient.getInstance(activity);
 
         Log.d("[APP]" , "ALLOW SCREENSHOT");
         Log.d("[APP]" , apiClient.getKontenLokalAllowScreenshoot().toString());
@@ -121,23 +121,23 @@ public class LocalReader extends ReaderActivity {
             return insets;
         });
 
-        progressLayout = (ConstraintLayout) findViewById(R.id.progressLayout);
+        progressLayout = findViewById(R.id.progressLayout);
         // Only the progress layout starts visible. The error, download and reader layouts are
         // hidden until the request callback decides which one to show.
         progressLayout.setVisibility(View.VISIBLE);
 
-        downloadLayout = (ConstraintLayout) findViewById(R.id.downloadLayout);
-        readerLayout = (ConstraintLayout) findViewById(R.id.readerLayout);
-        TextView tvProgressPercentage = (TextView) findViewById(R.id.progressPercentage);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarHorz);
+        downloadLayout = findViewById(R.id.downloadLayout);
+        readerLayout = findViewById(R.id.readerLayout);
+        TextView tvProgressPercentage = findViewById(R.id.progressPercentage);
+        ProgressBar progressBar = findViewById(R.id.progressBarHorz);
 
-        errorLayout = (ConstraintLayout) findViewById(R.id.errorLayout);
-        errorMessage = (TextView) findViewById(R.id.errorMessage);
+        errorLayout = findViewById(R.id.errorLayout);
+        errorMessage = findViewById(R.id.errorMessage);
         errorLayout.setVisibility(View.GONE);
         downloadLayout.setVisibility(View.GONE);
         readerLayout.setVisibility(View.GONE);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         LoadingDialogBuilder progressBuilder = new LoadingDialogBuilder(activity);
         progressBuilder.setProgressText(getString(R.string.please_wait));

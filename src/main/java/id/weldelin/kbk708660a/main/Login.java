@@ -155,7 +155,7 @@ public class Login extends AppCompatActivity {
 
         // enable google signin
         // hide google signin button
-        googleButtonContainer = (LinearLayout) findViewById(R.id.googleButtonContainer);
+        googleButtonContainer = findViewById(R.id.googleButtonContainer);
         googleButtonContainer.setVisibility(View.GONE);
 
         googleButton = findViewById(R.id.btnGoogle);

@@ -117,11 +117,11 @@ public class Main extends AppCompatActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        // The toolbar was already set as the action bar on line 557; this second call sets the
+        // The toolbar was already set as the action bar above; the second call below sets the
         // same view again.
         apiClient = ApiClient.getInstance(Main.this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         progressLayout = findViewById(R.id.progressLayout);
@@ -130,10 +130,10 @@ public class Main extends AppCompatActivity {
         TextView progressText = progressLayout.findViewById(R.id.progressText);
         Button warningButton =  warningLayout.findViewById(R.id.btnWarning);
 
-        bottomNav = (BottomNavigationView) findViewById(R.id.bottomNav);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        bottomNav = findViewById(R.id.bottomNav);
+        FrameLayout frameLayout = findViewById(R.id.frameLayout);
 
-        headImage = (ImageView) findViewById(R.id.imageView);
+        headImage = findViewById(R.id.imageView);
 
         try {
             JSONObject logos = apiClient.getLogos();
@@ -144,7 +144,7 @@ public class Main extends AppCompatActivity {
             if(!logos.getString("head").equals("-")) {
                 apiClient.getPicasso()
                         .load( logos.getString("head") )
-                        .into((ImageView) headImage, null);
+                        .into(headImage, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
