@@ -145,10 +145,10 @@ public final class HomeCallback implements ApiCallback {
                             }
 
                             // Add 'Semua Kategori' to the last index
-                            JSONObject data2 = new JSONObject();
-                            data2.put("nama_kategori", fragment.getString(R.string.all_category));
-                            data2.put("data", menu);
-                            itemKategori.put(data2);
+                            JSONObject allCategories = new JSONObject();
+                            allCategories.put("nama_kategori", fragment.getString(R.string.all_category));
+                            allCategories.put("data", menu);
+                            itemKategori.put(allCategories);
                             // Put data into categories's owner property
                             categories.put("data", itemKategori);
 
@@ -199,10 +199,10 @@ public final class HomeCallback implements ApiCallback {
                         int totalHomepage = homepage.getInt("total");
                         if (totalHomepage > 0) {
                             // Get Homepage item
-                            JSONArray hm = homepage.getJSONArray("data");
+                            JSONArray sections = homepage.getJSONArray("data");
                             // Loop through Homepage
-                            for (int h = 0; h < hm.length(); h++) {
-                                JSONObject colHomepage = hm.getJSONObject(h);
+                            for (int h = 0; h < sections.length(); h++) {
+                                JSONObject colHomepage = sections.getJSONObject(h);
                                 // Create new Object of type 2 (Homepage)
                                 colHomepage.put("type", 2);
                                 fragment.homeItems.put(colHomepage);
@@ -228,19 +228,19 @@ public final class HomeCallback implements ApiCallback {
                             // Loop thru types
                             for (int s = 0; s < orders.length(); s++) {
                                 // Get the object (type)
-                                JSONObject sx = orders.getJSONObject(s);
-                                int orderType = sx.getInt("type");
+                                JSONObject order = orders.getJSONObject(s);
+                                int orderType = order.getInt("type");
 
                                 // Loop through `homeItems` and find the type
                                 for (int i = 0; i < fragment.homeItems.length(); i++) {
 
-                                    JSONObject data1 = fragment.homeItems.getJSONObject(i);
-                                    int type = data1.getInt("type");
+                                    JSONObject item = fragment.homeItems.getJSONObject(i);
+                                    int type = item.getInt("type");
 
                                     // Types missing from "sort" are left out of the result, and a
                                     // type listed twice appears twice.
                                     if (type == orderType) {
-                                        newSorted.put(data1);
+                                        newSorted.put(item);
                                     }
                                 }
                             }

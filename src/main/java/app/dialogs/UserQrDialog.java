@@ -53,7 +53,7 @@ public final class UserQrDialog extends AlertDialog.Builder {
             QRCodeWriter codeWriter = new QRCodeWriter();
             BitMatrix bitMatrix = null;
             try {
-                // Requests a 250 by 250 matrix; the pixel copy below relies on that width.
+                // Requests a 250 by 250 matrix.
                 bitMatrix = codeWriter.encode(content, BarcodeFormat.QR_CODE, 250, 250);
             } catch (IllegalArgumentException illegalArgumentException) {
                 // Content that cannot be encoded leaves the image empty
@@ -76,9 +76,7 @@ public final class UserQrDialog extends AlertDialog.Builder {
                 // white.
                 bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444);
 
-                // Stride is fixed at 250, so it matches the array only while the matrix width is
-                // 250.
-                bitmap.setPixels(pixels, 0, 250, 0, 0, bitMatrixWidth, bitMatrixHeight);
+                bitmap.setPixels(pixels, 0, bitMatrixWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
             }
             // A null bitmap is set when encoding failed, leaving the image empty.
             qrImage.setImageBitmap(bitmap);
